@@ -1,0 +1,9 @@
+package cn.edu.cyrelor.ccst.control.util;
+
+/**
+ * Called when the footer is tapped while idle. The footer then stays in its loading state until
+ * changed through setHasMore.
+ */
+public interface OnLoadMoreListener {
+    public abstract void onLoadMore();
+}

@@ -1,0 +1,28 @@
+package cn.edu.cyrelor.ccst.view.bbs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+final class BbsItemClickListener
+implements AdapterView.OnItemClickListener {
+	private BbsconActivity activity;
+	
+	BbsItemClickListener(BbsconActivity activity) {
+		this.activity = activity;
+	}
+	
+	// the list has a header row, so positions are shifted by one
+	public final void onItemClick(AdapterView<?> adapterView, final View view, 
+			int position, long id) {
+        Intent intent = new Intent();
+        // Both extras come from the same entry. A click on the header (position 0) would index -1
+        // and throw.
+        intent.putExtra("linkHref", (String) ((Map<?, ?>) this.activity.items.get(position - 1)).get("bbslink"));
+        intent.putExtra("title", (String) ((Map<?, ?>) this.activity.items.get(position - 1)).get("bbstitle"));
+        intent.setClass(this.activity, BbstextActivity.class);
+        this.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,33 @@
+package cn.edu.cyrelor.ccst.view.bbs;
+
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
+
+import org.jsoup.nodes.Document;
+
+import java.util.List;
+import java.util.Map;
+
+final class BbsLoadTask
+implements Runnable {
+	private BbsconActivity activity;
+	private final String url;
+	private final int messageWhat;
+	
+	BbsLoadTask(BbsconActivity activity, String url, int messageWhat) {
+		this.activity = activity;
+		this.url = url;
+		this.messageWhat = messageWhat;
+	}
+
+	public final void run() {
+		// A null document counts as a network error (code 1, null payload); otherwise the list
+		// goes out under the caller's code.
+		Document doc = ProgressHelper.fetchDocument(this.url, "gb2312");
+		if (doc != null) {
+			List<Map<String, Object>> list = this.activity.parseThreads(doc);
+			this.activity.handler.obtainMessage(messageWhat, list).sendToTarget();
+		} else {
+			this.activity.handler.obtainMessage(1, null).sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cn.edu.cyrelor.ccst.view.bbs;
+
+import android.view.View;
+
+/**
+ * Closes the login result screen.
+ */
+final class LgSucCloseListener implements View.OnClickListener {
+	LgSucCloseListener(BbsLgSucActivity bbsloginsuActivity) {
+		activity = bbsloginsuActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+
+	private BbsLgSucActivity activity;
+
+}

@@ -1,0 +1,36 @@
+package cn.edu.cyrelor.ccst.view.jw;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import cn.edu.cyrelor.ccst.R;
+
+final class JwMenuHandler extends Handler {
+
+    private JwMenuActivity activity;
+
+    JwMenuHandler(JwMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.networkAvailable = true;
+                TextView view = activity.bbsText;
+                view.setText(JwMenuActivity.parseUserInfo((String) msg.obj));
+                break;
+            case 1:
+                activity.networkAvailable = false;
+                activity.bbsText.setText(R.string.jw_server_err);
+                activity.bbsText.setTextColor(activity.getResources().getColor(
+                        R.color.red));
+                activity.bbsText.setTextSize(18.0F);
+                break;
+            default:
+                break;
+        }
+    }
+}

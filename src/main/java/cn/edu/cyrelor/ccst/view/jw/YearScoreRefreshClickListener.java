@@ -1,0 +1,17 @@
+package cn.edu.cyrelor.ccst.view.jw;
+
+import android.view.View;
+
+final class YearScoreRefreshClickListener implements View.OnClickListener {
+	private JwScoreActivity activity;
+
+	YearScoreRefreshClickListener(JwScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.loadScores(activity.currentTermId, 0);
+	}
+
+}

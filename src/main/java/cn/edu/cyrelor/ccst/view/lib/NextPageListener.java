@@ -1,0 +1,35 @@
+package cn.edu.cyrelor.ccst.view.lib;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
+
+// 下翻一页
+final class NextPageListener implements View.OnClickListener {
+	private LibListActivity activity;
+	private final Button button;
+	
+	NextPageListener(LibListActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Clearing firstPage makes PageLoadTask jump by record offset instead of running a new
+		// keyword search.
+		activity.firstPage = false; // 不处于第一页
+		// Pages load only while currentPage is below pageCount. At the last page the listener only
+		// toasts and disables this button.
+		if (activity.currentPage < activity.pageCount) {
+			ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
+			activity.loadPage("http://203.0.113.3/" + activity.actionUrl);
+			activity.currentPage++;
+		} else {
+			Toast.makeText(activity, "已经是最后一页", Toast.LENGTH_SHORT).show();
+			button.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package cn.edu.cyrelor.ccst.view.lib;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+final class PageLoadTask implements Runnable {
+	private final String keyword;
+	private LibListActivity activity;
+	
+	PageLoadTask(LibListActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+	
+	@Override
+	public final void run() {
+		// The first page reads the search form's action and passes keyword plus that action to
+		// searchByKeyword. Later pages use a JUMP offset.
+		if (activity.firstPage) {
+			String url4 = "";
+
+			try {
+				// On IOException url4 stays empty, and the search goes ahead with keyword alone.
+				url4 = Jsoup
+						.connect("http://203.0.113.3/uhtbin/cgisirsi/Thu+May+27+03:33:34+GDT+1979/0/49")
+						.timeout(30000).get().select("form[name=searchform]")
+						.get(0).attr("action");
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			String url6 = activity.searchByKeyword(activity.keyWord, activity.category, activity.lib, keyword
+					+ url4);
+			// An empty response is treated as a network failure and sends message 1.
+			if (url6.equals("")) {
+				activity.handler.obtainMessage(1, null).sendToTarget();
+			} else {
+				Document doc = Jsoup.parse(url6);
+				activity.handler.obtainMessage(0, activity.parseResults(doc))
+						.sendToTarget();
+			}
+		} else {
+			// There are 20 records per page, so page 3 starts at record 41.
+			int startRecord = (activity.currentPage - 1) * 20 + 1;
+			String url0 = activity.searchByFormType("JUMP^" + startRecord, keyword);
+			if (url0.equals("")) {
+				activity.handler.obtainMessage(1, null).sendToTarget();
+			} else {
+				Document doc = Jsoup.parse(url0);
+				activity.handler.obtainMessage(0, activity.parseResults(doc))
+						.sendToTarget();
+			}
+		}
+	}
+}
