@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.db.DatabaseHelper;
@@ -178,7 +179,7 @@ public class ProgressHelper {
         HttpPost post = new HttpPost(loginUri);
         try {
             post.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
-            post.setHeader("Cookie", AppConstants.cookie);
+            post.setHeader("Cookie", AppConstants.lastText);
             HttpClient httpClient = client;
             HttpResponse response = httpClient.execute(post);
             int statusCode = response.getStatusLine().getStatusCode();
@@ -187,7 +188,7 @@ public class ProgressHelper {
                 List<Cookie> cookies = client.getCookieStore().getCookies();
                 if (!cookies.isEmpty()) {
                     Cookie sessionId = cookies.get(0);
-                    AppConstants.cookie = sessionId.getName() + "=" + sessionId.getValue();
+                    AppConstants.lastText = sessionId.getName() + "=" + sessionId.getValue();
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -523,6 +524,16 @@ public class ProgressHelper {
         layout.setVisibility(View.GONE);
         progress.setVisibility(View.GONE);
         refreshButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 显示提示信息。
+     *
+     * @param context 上下文环境
+     * @param msgId 消息资源ID
+     */
+    public static void showToast(Context context, int msgId) {
+        Toast.makeText(context, msgId, Toast.LENGTH_SHORT).show();
     }
 
     /**

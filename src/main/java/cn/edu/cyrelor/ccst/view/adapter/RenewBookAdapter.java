@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.edu.cyrelor.ccst.R;
 
-import com.common.widget.list.holder.ViewHolder;
+import com.quanenix.sdk.mm.storage.ViewHolder;
 
 import java.util.HashMap;
 import java.util.List;

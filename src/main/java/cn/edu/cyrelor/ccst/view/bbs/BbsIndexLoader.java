@@ -1,6 +1,6 @@
 package cn.edu.cyrelor.ccst.view.bbs;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.jsoup.nodes.Document;
@@ -20,7 +20,7 @@ final class BbsIndexLoader implements Runnable {
 		// returned null.
 		Document doc = ProgressHelper.fetchDocument(url, "gb2312");
 		if (doc != null) {
-			List<HashMap<String, String>> data = activity.buildListData(doc);
+			List<Map<String, Object>> data = activity.buildListData(doc);
 			activity.handler.obtainMessage(0, data).sendToTarget();
 		} else {
 			activity.handler.obtainMessage(1, null).sendToTarget();

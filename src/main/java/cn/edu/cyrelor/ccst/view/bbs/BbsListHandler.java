@@ -38,29 +38,30 @@ extends Handler {
 	        case 2:
 	        	ProgressHelper.hideLoading(this.activity.progressBar, this.activity.refreshButton);
 	        	@SuppressWarnings("unchecked")
-				List<Map<String, Object>> threads = (List<Map<String, Object>>) msg.obj;
+				List<Map<String, String>> threads = (List<Map<String, String>>) msg.obj;
 	        	// An empty next page appends nothing and passes true instead of false to
-	        	// onLoadMoreComplete.
+	        	// setHasMore.
 	        	if (threads.size() != 0) {
 	        		this.activity.items.addAll(threads);
-	        		this.activity.listView.onLoadMoreComplete(false);
+	        		this.activity.listAdapter.notifyDataSetChanged();
+	        		this.activity.listView.setHasMore(false);
 	            } else {
-	            	this.activity.listView.onLoadMoreComplete(true);
+	            	this.activity.listView.setHasMore(true);
 	            }
 	        	break;
 	        case 3:
 	        	ProgressHelper.hideLoadingWithLayout(this.activity.progressBar, this.activity.refreshButton, this.activity.loadingLayout);
 	        	ProgressHelper.hideNoBookMessage(activity);
 	        	@SuppressWarnings("unchecked")
-				List<Map<String, Object>> threadList = (List<Map<String, Object>>) msg.obj;
+				List<Map<String, String>> threadList = (List<Map<String, String>>) msg.obj;
 	        	if (threadList.size() != 0) {
 	        		this.activity.listAdapter = new PostAdapter(this.activity, threadList);
 	        		this.activity.items = threadList;
 	        		this.activity.listView.setAdapter(this.activity.listAdapter);
 	        		// These casts throw ClassCastException unless the activity implements both
 	        		// listener interfaces.
-	        		this.activity.listView.setOnRefreshListener((OnRefreshListener) this.activity);
-	        		this.activity.listView.setOnLoadMoreListener((OnLoadMoreListener) this.activity);
+	        		this.activity.listView.setRefreshListener((OnRefreshListener) this.activity);
+	        		this.activity.listView.setLoadMoreListener((OnLoadMoreListener) this.activity);
 	        		this.activity.listView.onRefreshComplete();
 	            } else {
 	            	// An empty first page keeps any earlier adapter and only shows the bbs_err

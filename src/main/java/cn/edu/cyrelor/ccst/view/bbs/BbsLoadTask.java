@@ -24,7 +24,7 @@ implements Runnable {
 		// goes out under the caller's code.
 		Document doc = ProgressHelper.fetchDocument(this.url, "gb2312");
 		if (doc != null) {
-			List<Map<String, Object>> list = this.activity.parseThreads(doc);
+			List<Map<String, String>> list = this.activity.parseThreads(doc);
 			this.activity.handler.obtainMessage(messageWhat, list).sendToTarget();
 		} else {
 			this.activity.handler.obtainMessage(1, null).sendToTarget();

@@ -74,11 +74,11 @@ public class BbsSearchActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == firstButton) {
 			keywordsFlow.clearKeywords();
-			fillKeywords(keywordsFlow, AppConstants.HOT_KEYWORDS);
+			fillKeywords(keywordsFlow, AppConstants.keywordTags);
 			keywordsFlow.showKeywords(1);
 		} else if (v == secondButton) {
 			keywordsFlow.clearKeywords();
-			fillKeywords(keywordsFlow, AppConstants.HOT_KEYWORDS);
+			fillKeywords(keywordsFlow, AppConstants.keywordTags);
 			keywordsFlow.showKeywords(2);
 		} else if(v == submitButton){
 			
@@ -159,7 +159,7 @@ public class BbsSearchActivity extends Activity implements View.OnClickListener 
 	    keywordsFlow.setAnimationDuration(800L);
 	    keywordsFlow.setOnItemClickListener(this);
 	    //初始填充热词
-	    fillKeywords(keywordsFlow, AppConstants.HOT_KEYWORDS);
+	    fillKeywords(keywordsFlow, AppConstants.keywordTags);
 	    //默认效果填充
 	    keywordsFlow.showKeywords(1);
 	}

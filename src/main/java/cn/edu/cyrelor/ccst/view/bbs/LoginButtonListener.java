@@ -32,7 +32,7 @@ final class LoginButtonListener implements View.OnClickListener {
 				loginActivity.rememberCheckBox.isChecked();
 			}
 			// The dialog is shown before the thread starts, and LoginThread dismisses it.
-			loginActivity.showProgressDialog();
+			BbsLoginActivity.showProgressDialog(loginActivity);
 			new LoginThread(this, id, pwd).start();
 		}
 		else{

@@ -105,7 +105,7 @@ public final class JobPagerFragment extends Fragment {
 				getActivity().getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
-		pager.a(0);
+		pager.setCurrentItem(0);
 	}
 	/**
 	 * Only li entries holding a span.date advance i, so dates are packed in document order. The

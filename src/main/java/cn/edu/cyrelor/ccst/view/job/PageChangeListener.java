@@ -8,7 +8,7 @@ import cn.edu.cyrelor.ccst.R;
 /**
  * 滑动切换监听器
  */
-public final class PageChangeListener implements android.support.v4.view.A {
+public final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	/**
 	 * Owner
@@ -24,7 +24,7 @@ public final class PageChangeListener implements android.support.v4.view.A {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		Animation animation = null;
 		switch (position) {
 		case 0:

@@ -46,9 +46,9 @@ final class SocialListHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				if (list_addmore.size() != 0) {
 					owner.items.addAll(list_addmore);
-					owner.listView.onLoadMoreComplete(false);
+					owner.listView.setHasMore(false);
 				} else {
-					owner.listView.onLoadMoreComplete(true);
+					owner.listView.setHasMore(true);
 				}
 				break;
 	
@@ -69,8 +69,8 @@ final class SocialListHandler extends Handler {
 							Toast.LENGTH_SHORT)
 							.show();
 					owner.listView.setAdapter(owner.adapter);
-					owner.listView.setOnRefreshListener((OnRefreshListener) owner);
-					owner.listView.setOnLoadMoreListener((OnLoadMoreListener) owner);
+					owner.listView.setRefreshListener((OnRefreshListener) owner);
+					owner.listView.setLoadMoreListener((OnLoadMoreListener) owner);
 					owner.listView.onRefreshComplete();
 				} else {
 					ProgressHelper.showNoBookMessage(owner,

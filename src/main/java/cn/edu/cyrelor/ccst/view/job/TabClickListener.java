@@ -31,7 +31,7 @@ public final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.pager.a(position);
+		owner.pager.setCurrentItem(position);
 	}
 
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
-import cn.edu.cyrelor.ccst.control.util.CommonUtil;
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -72,7 +72,7 @@ public final class JwFragment extends Fragment {
 		// 设置要提交的数据
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("j_username", username));
-		String encodedPassword = CommonUtil.encodePassword(username, password);
+		String encodedPassword = ProgressHelper.hashPassword(username, password);
 		params.add(new BasicNameValuePair("j_password", encodedPassword));
 		params.add(new BasicNameValuePair("save_cookie", "none"));
 
@@ -115,7 +115,7 @@ public final class JwFragment extends Fragment {
 	 */
 	public void startLogin(String username, String password, String loginUrl,
 						   boolean isPublic) {
-		progressDialog = CommonUtil.showProgressDialog(this.getActivity(),
+		progressDialog = ProgressHelper.showProgressDialog(this.getActivity(),
 				R.string.jw_dlg_title, R.string.jw_dlg_msg);
 		Thread l = new Thread(new LoginTask(this, isPublic, username, password,
 				loginUrl));
@@ -172,7 +172,7 @@ public final class JwFragment extends Fragment {
 								"http://scores.campus.example/score/action/security_check.php",
 								true);
 					} else {
-						if (CommonUtil.isCampusNetwork((Context) this.getActivity())) {// 私有模式登录
+						if (ProgressHelper.isWifiConnected((Context) this.getActivity())) {// 私有模式登录
 							this.startLogin(AppConstants.tagName,
 									AppConstants.valueText,
 									"http://portal.campus.example/ntms/j_spring_security_check", false);

@@ -31,7 +31,7 @@ public class JwMenuActivity extends Activity implements View.OnClickListener{
 	
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler=new UserInfoHandler(this);
+	Handler handler=new JwMenuHandler(this);
 		
 	public static String parseUserInfo(String json){
 		Gson gson = new Gson();
@@ -64,7 +64,7 @@ public class JwMenuActivity extends Activity implements View.OnClickListener{
 		sugtlsnBtn.setTag(2);
 		scoreBtn.setOnClickListener(this);
 		scoreBtn.setTag(3);
-		Thread networkThread=new Thread(new UserInfoLoader(this));
+		Thread networkThread=new Thread(new UserInfoTask(this));
 		networkThread.start();
 		
 	}

@@ -62,14 +62,14 @@ public class JwMyLesnActivity extends ListActivity {
 		termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		termSpinner.setAdapter(termAdapter);
 		termSpinner.setSelection(1);
-		termSpinner.setOnItemSelectedListener(new LessonTermSelectedListener(this));	
+		termSpinner.setOnItemSelectedListener(new JwMyLesnSpinnerListener(this));	
 		searchButton=(ImageButton)findViewById(R.id.serch_btn);
-		searchButton.setOnClickListener(new ScheduleSearchClickListener(this));
+		searchButton.setOnClickListener(new JwMyLesnRefreshListener(this));
 		ProgressHelper.setBackButtonListener(this);
 	}
 		
 	@SuppressLint("HandlerLeak")
-	Handler handler=new LessonScheduleHandler(this);
+	Handler handler=new JwMyLesnHandler(this);
 	
 		
 	public static List<Map<String, Object>> parseSchedules(String json){
@@ -119,7 +119,7 @@ public class JwMyLesnActivity extends ListActivity {
 	
 	
 	public final void loadSchedules(){											
-		Thread networkThread = new Thread(new ScheduleLoader(this));
+		Thread networkThread = new Thread(new JwMyLesnTask(this));
 		networkThread.start();
 		}
 }

@@ -7,7 +7,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
-import cn.edu.cyrelor.ccst.control.util.CommonUtil;
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ final class JwMyLesnHandler extends Handler {
                 activity.setListAdapter(adapter);
                 break;
             case 1:
-                CommonUtil.showAlert(activity, R.string.yz_err);
+                ProgressHelper.showNoBookMessage(activity, R.string.yz_err);
                 Toast.makeText(activity, R.string.net_error, Toast.LENGTH_LONG)
                         .show();
                 break;

@@ -64,10 +64,10 @@ public class JwPublicScoreActivity extends ListActivity {
 		termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		termSpinner.setAdapter(termAdapter);
 		termSpinner.setSelection(2);
-		termSpinner.setOnItemSelectedListener(new PublicScoreTermSelectedListener(this));	
+		termSpinner.setOnItemSelectedListener(new JwPublicScoreSpinnerListener(this));	
 		ProgressHelper.setBackButtonListener(this);
 		queryButton=(ImageButton)findViewById(R.id.jw_public_btn);
-		queryButton.setOnClickListener(new PublicScoreQueryClickListener(this));
+		queryButton.setOnClickListener(new JwPublicScoreRefreshListener(this));
 		allTermsCheck=(CheckBox)findViewById(R.id.cb_all);
 		allTermsCheck.setText("所有学期");															                                                         
 		termNames=getResources().getStringArray(R.array.term_array);
@@ -98,7 +98,7 @@ public class JwPublicScoreActivity extends ListActivity {
 	
 	public final void loadScores(final int termId){
 		loadingLayout.setVisibility(View.VISIBLE);
-		new Thread(new PublicScoreQueryTask(this, termId)).start();	
+		new Thread(new JwPublicScoreTask(this, termId)).start();	
 	}	
 	
 	public List<Map<String, Object>> scoreRows=new ArrayList<Map<String,Object>>();
@@ -134,7 +134,7 @@ public class JwPublicScoreActivity extends ListActivity {
 		return list;
 		}
 	
-	Handler handler = new PublicScoreHandler(this);
+	Handler handler = new JwPublicScoreHandler(this);
 		
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {

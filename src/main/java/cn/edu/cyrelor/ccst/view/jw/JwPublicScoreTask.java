@@ -14,7 +14,7 @@ final class JwPublicScoreTask implements Runnable {
     public void run() {
         String jsonString = activity.fetchScoresJson(year);
         if (!jsonString.equals("")) {
-            activity.scoreRows = activity.parseScores(jsonString);
+            activity.scoreRows = JwPublicScoreActivity.parseScores(activity, jsonString);
             Message msg = activity.handler.obtainMessage(0, activity.scoreRows);
             msg
                     .sendToTarget();

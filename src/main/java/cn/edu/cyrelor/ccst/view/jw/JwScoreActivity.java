@@ -63,7 +63,7 @@ public class JwScoreActivity extends ListActivity {
 		termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		termSpinner.setAdapter(termAdapter);
 		termSpinner.setSelection(2);
-		termSpinner.setOnItemSelectedListener(new ScoreTermSelectedListener(this));	
+		termSpinner.setOnItemSelectedListener(new JwScoreSpinnerListener(this));	
 		ProgressHelper.setBackButtonListener(this);
 
 		termScoreButton = (Button) findViewById(R.id.jw_termScore_btn);
@@ -149,7 +149,7 @@ public class JwScoreActivity extends ListActivity {
 		return list;
 	}
 	
-	Handler handler = new ScoreHandler(this);
+	Handler handler = new JwScoreHandler(this);
 
 	
 }

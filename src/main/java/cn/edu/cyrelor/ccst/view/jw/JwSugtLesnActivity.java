@@ -30,7 +30,7 @@ public class JwSugtLesnActivity extends Activity {
 	public LinearLayout loadingLayout = null;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new SugtLesnHandler(this);
+	Handler handler = new LessonListHandler(this);
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
-import cn.edu.cyrelor.ccst.control.util.CommonUtil;
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 final class LoginClickListener implements View.OnClickListener {
     private JwFragment fragment;
@@ -79,7 +79,7 @@ final class LoginClickListener implements View.OnClickListener {
                                         AppConstants.valueText,
                                         "http://scores.campus.example/score/action/security_check.php", true);
                             } else {
-                                if (CommonUtil.isCampusNetwork((Context) fragment.getActivity())) {// 私有模式登录
+                                if (ProgressHelper.isWifiConnected((Context) fragment.getActivity())) {// 私有模式登录
                                     fragment.startLogin(AppConstants.tagName,
                                             AppConstants.valueText,
                                             "http://portal.campus.example/ntms/j_spring_security_check",

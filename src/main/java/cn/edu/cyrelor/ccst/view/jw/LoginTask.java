@@ -2,7 +2,7 @@ package cn.edu.cyrelor.ccst.view.jw;
 
 import android.os.Message;
 
-import cn.edu.cyrelor.ccst.control.util.CommonUtil;
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -31,7 +31,7 @@ final class LoginTask implements Runnable {
         if (viaFragmentLogin) {
             responseText = fragment.postLogin(username, password, url);
         } else {
-            responseText = CommonUtil.loginAndFetch(username, password, url);
+            responseText = ProgressHelper.loginWithUsername(username, password, url);
         }
         if (responseText.equals("")) {
             Message msg = fragment.messageHandler.obtainMessage(1,

@@ -3,7 +3,7 @@ package cn.edu.cyrelor.ccst.view.jw;
 import android.os.Message;
 
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
-import cn.edu.cyrelor.ccst.control.util.CommonUtil;
+import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 final class UserInfoTask implements Runnable {
 
@@ -15,7 +15,7 @@ final class UserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        String response = CommonUtil.loginAndFetch(AppConstants.tagName,
+        String response = ProgressHelper.loginWithUsername(AppConstants.tagName,
                 AppConstants.valueText, "http://portal.campus.example/ntms/action/getCurrentUserInfo.do");
         if (response != "") {
             Message msg = activity.handler.obtainMessage(0, response);

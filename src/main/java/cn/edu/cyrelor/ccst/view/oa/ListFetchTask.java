@@ -37,8 +37,8 @@ final class ListFetchTask implements Runnable {
 	            // The UI message goes out before the database is cleared and refilled, so the list
 	            // shows without waiting for the write.
 	            fragment.handler.obtainMessage(0, items).sendToTarget();
-	            fragment.database.clear();
-	            fragment.database.insertItems(items);
+	            fragment.cache.upgradeDatabase();
+	            fragment.cache.insertOaItems(items);
 	        }
         } else {
 			fragment.handler.obtainMessage(1, null).sendToTarget();

@@ -31,11 +31,11 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                 // List positions are one ahead of items: position 1 reads items[0]. Each entry is
                 // a map with "oalink", "title" and "info".
-                intent.putExtra("linkHref", (String) ((Map) fragment.items
+                intent.putExtra("linkHref", (String) ((Map) fragment.list
                         .get(position - 1)).get("oalink"));
-                intent.putExtra("listTD1Str", (String) ((Map) fragment.items
+                intent.putExtra("listTD1Str", (String) ((Map) fragment.list
                         .get(position - 1)).get("title"));
-                intent.putExtra("listTD2Str", (String) ((Map) fragment.items
+                intent.putExtra("listTD2Str", (String) ((Map) fragment.list
                         .get(position - 1)).get("info"));
                 intent.setClass((MainActivity) fragment.getActivity(),
                         OAContentActivity.class);

@@ -12,7 +12,7 @@ final class ListRefreshListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Type 3 is not 2, so ListFetchTask replaces the list and rewrites the database.
-		fragment.loadPage("http://oa.cyrelor.edu.cn/list.asp?s=1",
+		fragment.loadList("http://oa.cyrelor.edu.cn/list.asp?s=1",
 				3);
 	}
 }

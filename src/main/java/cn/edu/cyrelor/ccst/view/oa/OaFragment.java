@@ -51,7 +51,7 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 	ProgressHelper cache = null;
 	ProgressBar progressBar = null;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new OAListHandler(this);
+	Handler handler = new OaListHandler(this);
 
 	/**
 	 * 解析oa_list.

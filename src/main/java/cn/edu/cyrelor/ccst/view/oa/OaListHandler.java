@@ -36,7 +36,7 @@ final class OaListHandler extends Handler {
         switch (msg.what) {
 
         case 0:
-            fragment.tipsTextView.setVisibility(TextView.GONE);
+            fragment.emptyView.setVisibility(TextView.GONE);
 
             // Code 0 with no list still counts as an error rather than an empty list.
             if (msg.obj == null) {
@@ -46,7 +46,7 @@ final class OaListHandler extends Handler {
             }
 
             List items = (List) msg.obj;
-            fragment.items = items;
+            fragment.list = items;
 
             // The fragment can be detached by the time the message arrives, and getActivity() is
             // then null, so the list is only rebuilt while it is attached.
@@ -83,17 +83,17 @@ final class OaListHandler extends Handler {
             break;
 
         case 1:
-            fragment.tipsTextView.setText(R.string.yz_err);
-            fragment.tipsTextView.setVisibility(TextView.VISIBLE);
+            fragment.emptyView.setText(R.string.yz_err);
+            fragment.emptyView.setVisibility(TextView.VISIBLE);
             break;
 
         case 2:
             ProgressHelper.hideLoading(fragment.progressBar,
                     fragment.refreshButton);
-            fragment.tipsTextView.setVisibility(TextView.GONE);
+            fragment.emptyView.setVisibility(TextView.GONE);
             List append_items = (List) msg.obj;
             // Appends into the list the adapter already holds, so no new adapter is built here.
-            fragment.items.addAll(append_items);
+            fragment.list.addAll(append_items);
             fragment.listView.setHasMore(false);
             break;
 

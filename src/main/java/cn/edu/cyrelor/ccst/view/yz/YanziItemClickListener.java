@@ -26,7 +26,7 @@ final class YanziItemClickListener implements AdapterView.OnItemClickListener {
 		// Any exception from the checks or the launch is only printed, and the tap then does
 		// nothing.
 		try {
-			if (ProgressHelper.isNetworkConnected(activity) || ProgressHelper.isNetworkAvailable(activity))
+			if (ProgressHelper.isWifiConnected(activity) || ProgressHelper.isMobileNetworkConnected(activity))
 				openYanziContent(position);
 			else
 				Toast.makeText(activity, R.string.net_error, 0).show();

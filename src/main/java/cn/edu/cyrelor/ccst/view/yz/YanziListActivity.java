@@ -51,7 +51,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
     RefreshListView listView;
     public int position;
     public String url;
-    com.a.a.a.a.a cacheStore = null;
+    com.quanenix.sdk.mm.storage.YzDatabase cacheStore = null;
     List<Map<String, Object>> items;
     YanziAdapter adapter;
     Activity activity = this;
@@ -231,7 +231,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
 
         listView = (RefreshListView) findViewById(R.id.listView);
 
-        cacheStore = new com.a.a.a.a.a(this);
+        cacheStore = new com.quanenix.sdk.mm.storage.YzDatabase(this);
 
         progressBar = (ProgressBar) findViewById(R.id.top_progressBar);
         refreshButton = (ImageButton) findViewById(R.id.top_refresh_btn);
@@ -246,7 +246,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
         String url = "http://www.54new.com" + this.url;
 
         List<Map<String, Object>> cachedItems = new ArrayList<Map<String, Object>>();
-        cachedItems = cacheStore.b(position);
+        cachedItems = cacheStore.loadItems(position);
 
         // Cached rows for this position are shown at once, and nothing is fetched. With no cache,
         // a full type 3 load runs.
@@ -275,7 +275,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cacheStore.a();
+        cacheStore.close();
     }
 
 }

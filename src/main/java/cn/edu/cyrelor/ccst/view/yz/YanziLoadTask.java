@@ -32,7 +32,7 @@ final class YanziLoadTask implements Runnable {
 		// pageCount is reset to 1, so a refresh saves rows as page 1 and saveItems takes its
 		// full-column branch.
 		activity.pageCount = 1;
-		indexData = ProgressHelper.fetchHtml(url);
+		indexData = ProgressHelper.readUrlText(url);
 		// This is the same key YzHotSeedsLoadTask reads its cached page from.
 		ProgressHelper.savePreference(activity.activity, "yzIndexData", indexData);
 		Document document = Jsoup.parse(indexData);

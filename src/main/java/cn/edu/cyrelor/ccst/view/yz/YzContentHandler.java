@@ -23,10 +23,10 @@ final class YzContentHandler extends Handler {
 		if (!Thread.currentThread().isInterrupted())
 			switch (paramMessage.what) {
 			case 0:
-				ProgressHelper.showProgress(activity.progressBar, activity.refreshButton);
+				ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
 				break;
 			case 1:
-				ProgressHelper.hideProgress(activity.progressBar, activity.refreshButton);
+				ProgressHelper.hideLoading(activity.progressBar, activity.refreshButton);
 				activity.refreshButton.setVisibility(View.GONE);
 				break;
 			}

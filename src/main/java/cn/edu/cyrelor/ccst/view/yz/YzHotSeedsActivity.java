@@ -41,7 +41,7 @@ public class YzHotSeedsActivity extends ListActivity {
     public LinearLayout loadingLayout = null;
     public ProgressBar progressBar = null;
     public ImageButton refreshButton = null;
-    com.a.a.a.a.a cacheStore = null;
+    com.quanenix.sdk.mm.storage.YzDatabase cacheStore = null;
 
     Activity activity = this;
 
@@ -138,7 +138,7 @@ public class YzHotSeedsActivity extends ListActivity {
     public final void showCachedList(int position) {
         // Rows are bound by key: time goes to rank, plus seeds, title, size and author to their
         // text views.
-        List<Map<String, Object>> cachedItems = cacheStore.b(position);
+        List<Map<String, Object>> cachedItems = cacheStore.loadItems(position);
 
         ListAdapter adapter = new SimpleAdapter(this, cachedItems,
                 R.layout.yanzi_hot_list_item, new String[] {"time", "seeds",
@@ -168,7 +168,7 @@ public class YzHotSeedsActivity extends ListActivity {
 
         ProgressHelper.setBackButtonListener(this);
 
-        cacheStore = new com.a.a.a.a.a(this);
+        cacheStore = new com.quanenix.sdk.mm.storage.YzDatabase(this);
 
         progressBar = (ProgressBar) findViewById(R.id.top_progressBar);
         refreshButton = (ImageButton) findViewById(R.id.top_refresh_btn);
@@ -182,7 +182,7 @@ public class YzHotSeedsActivity extends ListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cacheStore.a();
+        cacheStore.close();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class YzHotSeedsHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		ProgressHelper.hideLoading(activity.progressBar, activity.refreshButton, activity.loadingLayout);
+		ProgressHelper.hideLoadingWithLayout(activity.progressBar, activity.refreshButton, activity.loadingLayout);
 		SimpleAdapter adapter;
 		switch (message.what) {
 		case 1:

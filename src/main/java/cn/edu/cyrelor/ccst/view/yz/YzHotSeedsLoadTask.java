@@ -36,7 +36,7 @@ final class YzHotSeedsLoadTask implements Runnable {
 		indexData = pref.getString("yzIndexData", "");
 		// cached page too short to be valid: fetch it again
 		if (indexData.length() < 300) {
-			indexData = ProgressHelper.fetchHtml(url);
+			indexData = ProgressHelper.readUrlText(url);
 			ProgressHelper.savePreference(activity.activity, "yzIndexData", indexData);
 		}
 		Document document = Jsoup.parse(indexData);

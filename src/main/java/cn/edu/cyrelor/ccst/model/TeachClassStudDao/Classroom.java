@@ -1,0 +1,12 @@
+package cn.edu.cyrelor.ccst.model.TeachClassStudDao;
+
+/**
+ * Only fullName is read; Gson fills it.
+ */
+public class Classroom {
+    private String fullName;
+
+    public String getFullName() {
+        return fullName;
+    }
+}

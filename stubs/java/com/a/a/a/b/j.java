@@ -1,0 +1,18 @@
+// Stand-in for the outside share SDK (a sign-in-like share service; no network): factory of the api
+// object d. The stand-in never talks to another app; see d for what it records.
+package com.a.a.a.b;
+
+import android.content.Context;
+
+public final class j {
+    private j() {}
+
+    /** An api object for the given app id; checkSignature is kept only. */
+    public static d a(Context context, String appId, boolean checkSignature) {
+        return new d(appId, checkSignature);
+    }
+
+    public static d a(Context context, String appId) {
+        return a(context, appId, false);
+    }
+}
