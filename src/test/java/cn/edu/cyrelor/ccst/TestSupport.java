@@ -54,10 +54,11 @@ public final class TestSupport {
         }
     }
 
-    /** Lets background loads started by a page finish and their answers reach the page. */
+    /** Lets the loads that the app started on its own threads finish and their answers reach the screen. */
     public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 800;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && t.getName().matches("Thread-\\d+")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every visible TextView under the view, in layout order. */
