@@ -143,6 +143,7 @@ public class BbsIndexActivity extends ListActivity{
 		super.onListItemClick(l, v, position, id);
 		Intent intent = new Intent();
 		intent.putExtra("linkHref", links[position]); 
+		intent.putExtra("title", titles[position]);
 		 
 		intent.setClass(BbsIndexActivity.this, BbstextActivity.class);
 		startActivity(intent);

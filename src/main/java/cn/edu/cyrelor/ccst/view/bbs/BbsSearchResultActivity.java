@@ -141,6 +141,7 @@ public class BbsSearchResultActivity extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 		Intent intent = new Intent();
 		intent.putExtra("linkHref", resultList.get(position).get("titleHref"));
+		intent.putExtra("title", resultList.get(position).get("title"));
 		intent.setClass(BbsSearchResultActivity.this, BbstextActivity.class);
 		startActivity(intent);
 	}
