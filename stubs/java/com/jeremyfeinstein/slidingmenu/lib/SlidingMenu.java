@@ -3,15 +3,11 @@
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-    public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-
     private final FrameLayout above;
     private View behind;
     private boolean menuShowing;
@@ -24,20 +20,13 @@ public class SlidingMenu extends FrameLayout {
     public int shadowWidthRes;
 
     public SlidingMenu(Context context) {
-        this(context, null);
-    }
-
-    public SlidingMenu(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         above = new FrameLayout(context);
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The content (above) container. */
     public FrameLayout getAbove() { return above; }
-
-    /** The menu (behind) view, or null before one is set. */
-    public View getBehind() { return behind; }
 
     /** Sets the menu (behind) view, replacing any earlier one. */
     public void setBehind(View view, ViewGroup.LayoutParams params) {
@@ -55,8 +44,6 @@ public class SlidingMenu extends FrameLayout {
 
     /** Shows the content and hides the menu. */
     public void showContent() { menuShowing = false; apply(); }
-
-    public boolean isMenuShowing() { return menuShowing; }
 
     private void apply() {
         if (behind != null) behind.setVisibility(menuShowing ? VISIBLE : GONE);

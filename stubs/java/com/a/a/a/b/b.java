@@ -5,7 +5,5 @@ package com.a.a.a.b;
 public class b {
     public int a;
 
-    public b() {}
-
     public b(int code) { a = code; }
 }

@@ -3,9 +3,6 @@
 package com.a.a.a.b;
 
 public class g {
-    public static final int SCENE_SESSION = 0;
-    public static final int SCENE_TIMELINE = 1;
-
     public String a_3;
     public l b;
     public int c;

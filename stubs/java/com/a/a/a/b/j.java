@@ -7,9 +7,9 @@ import android.content.Context;
 public final class j {
     private j() {}
 
-    /** An api object for the given app id; checkSignature is kept only. */
+    /** An api object; the app id and checkSignature change nothing. */
     public static d a(Context context, String appId, boolean checkSignature) {
-        return new d(appId, checkSignature);
+        return new d();
     }
 
     public static d a(Context context, String appId) {

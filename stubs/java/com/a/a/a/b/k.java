@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 public class k implements m {
     public byte[] a;
 
-    public k() {}
-
     public k(Bitmap bitmap) { a = png(bitmap); }
 
     static byte[] png(Bitmap bitmap) {

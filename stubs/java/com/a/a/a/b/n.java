@@ -4,8 +4,4 @@ package com.a.a.a.b;
 
 public class n implements m {
     public String a_3;
-
-    public n() {}
-
-    public n(String url) { a_3 = url; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the outside sliding-menu library: the activity base class that hosts a SlidingMenu.
-// Content given to setContentView goes into the menu's above view, the view given to
+// Content given to setContentView(int) goes into the menu's above view, the view given to
 // a(View, LayoutParams) becomes the behind (menu) view. The menu is put into the window only on the
 // first content or behind view, so subclasses may still call requestWindowFeature after onCreate.
 package com.jeremyfeinstein.slidingmenu.lib.a;
@@ -38,19 +38,6 @@ public class c extends FragmentActivity {
     public void setContentView(int layoutResId) {
         menu().getAbove().removeAllViews();
         getLayoutInflater().inflate(layoutResId, menu().getAbove(), true);
-        attach();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        menu().getAbove().removeAllViews();
-        menu().getAbove().addView(view, params);
         attach();
     }
 

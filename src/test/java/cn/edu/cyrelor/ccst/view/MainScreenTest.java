@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import java.time.Duration;
 
@@ -46,6 +49,26 @@ public class MainScreenTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Chooses a menu row as a user does and waits until the page it shows has loaded. */
+    static void choose(CustomScaleAnimation main, int row) throws InterruptedException {
+        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
+        main.c();
+        menu.performItemClick(null, row, row);
+        TestSupport.settle();
+        TestSupport.waitUntil(() -> !loading(main.findViewById(R.id.content_frame)));
+    }
+
+    private static boolean loading(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof ProgressBar && view.isShown();
+    }
+
     @Test
     public void splashLeadsToMainScreenWithForumDirectory() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -73,9 +96,7 @@ public class MainScreenTest {
             if (pages[row] == null) {
                 continue;
             }
-            main.c();
-            menu.performItemClick(null, row, row);
-            TestSupport.settle();
+            choose(main, row);
             assertEquals(pages[row], page(main).getClass());
             assertTrue(page(main).isResumed());
             assertTrue("menu closes", !main.a().g());
