@@ -11,7 +11,7 @@ final class YearScoreRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.loadScores(activity.currentTermId, 0);
+		activity.loadScores(activity.currentTermId, 1);
 	}
 
 }
