@@ -18,15 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import campus.CampusServer;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 
 /** Shared set-up for the tests and the start: the local campus server and the campus Wi-Fi. */
 public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the local campus server and reports Wi-Fi connected (the campus network). */
+    /** Starts the local campus server, points the library at it, reports Wi-Fi connected (the campus network). */
     public static void campus() throws Exception {
         CampusServer.start();
+        AppConstants.libraryHost = "library.campus.test";
+        AppConstants.librarySearchHost = "opac.campus.test";
         wifi(true);
     }
 

@@ -15,6 +15,9 @@ public final class AppConstants {
 	public static String lastText = "";
 	public static String valueText = "";
 	public static String tagName;
+	/** The library's two servers (host or address); every library URL is built from these. */
+	public static String libraryHost = "203.0.113.10";
+	public static String librarySearchHost = "203.0.113.3";
 
 	public static boolean isDirty = false;
 	public static int counter = 0;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.edu.cyrelor.ccst.R;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import org.apache.http.util.EncodingUtils;
@@ -75,7 +76,7 @@ public class LibBookDetailActivity extends Activity {
 		formTypeKey = intent.getStringExtra("formTyKey");
 		formTypeValue = intent.getStringExtra("formTyValue");
 
-		detailUrl = "http://203.0.113.10/"
+		detailUrl = "http://" + AppConstants.libraryHost + "/"
 				+ itemUrl.substring(1, itemUrl.length());
 
 		postData = firstHitKey + "=" + firstHitValue + "&" + lastHitKey + "="
@@ -99,10 +100,9 @@ public class LibBookDetailActivity extends Activity {
 
 		// 将返回按钮点击事件进行监听
 		ProgressHelper.setBackButtonListener(this);
+		handler = new BookDetailHandler(this);
 		loadDetail(webView, detailUrl, EncodingUtils.getBytes(this.postData,
 				"gb2312"));// post数据加载
-
-		handler = new BookDetailHandler(this);
 	}
 
 }

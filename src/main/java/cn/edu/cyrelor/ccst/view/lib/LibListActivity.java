@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.edu.cyrelor.ccst.R;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import java.io.IOException;
@@ -423,7 +424,7 @@ public class LibListActivity extends ListActivity {
 		nextButton = (Button) findViewById(R.id.btn_lib_next);
 		nextButton.setOnClickListener(new NextPageListener(this, nextButton));
 
-		loadPage("http://203.0.113.10/");
+		loadPage("http://" + AppConstants.libraryHost + "/");
 	}
 
 	/**

@@ -148,9 +148,9 @@ public class LibLoginActivity extends Activity {
 					if (ProgressHelper.isWifiConnected(this)
 							|| ProgressHelper.isMobileNetworkConnected(this)) {
 						if (accountCheckBox.isChecked())
-							login(accTxt, passTxt, "http://203.0.113.10/uhtbin/cgisirsi/0/0/29/1167/X/1");
+							login(accTxt, passTxt, "http://" + AppConstants.libraryHost + "/uhtbin/cgisirsi/0/0/29/1167/X/1");
 						else
-							login(accTxt, passTxt, "http://203.0.113.10/uhtbin/cgisirsi/0/0/29/1169/X/3");
+							login(accTxt, passTxt, "http://" + AppConstants.libraryHost + "/uhtbin/cgisirsi/0/0/29/1169/X/3");
 					}
 
 					else {

@@ -1,5 +1,6 @@
 package cn.edu.cyrelor.ccst.view.lib;
 
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import org.jsoup.Jsoup;
@@ -31,7 +32,7 @@ final class LibLoginTask implements Runnable {
 		if (location != null) {
 			final String result = ProgressHelper.checkPassword(username,
 					password,
-					"http://203.0.113.10/" + LibLoginActivity.fetchLoginAction(url));
+					"http://" + AppConstants.libraryHost + "/" + LibLoginActivity.fetchLoginAction(url));
 			final Document document = Jsoup.parse(result);
 			final Elements elements = document.select("td[class=header]");
 			final String userInfo = elements.get(0).text();
@@ -40,7 +41,7 @@ final class LibLoginTask implements Runnable {
 						.sendToTarget();
 			} else {
 				if (url
-						.equals("http://203.0.113.10/uhtbin/cgisirsi/0/0/29/1167/X/1")) {
+						.equals("http://" + AppConstants.libraryHost + "/uhtbin/cgisirsi/0/0/29/1167/X/1")) {
 					activity.handler
 							.obtainMessage(0, result)
 							.sendToTarget();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 /**
@@ -64,13 +65,13 @@ final class LoginClickListener implements View.OnClickListener {
 								.login(
 										username,
 										password,
-										"http://203.0.113.10/uhtbin/cgisirsi/0/0/29/1167/X/1");
+										"http://" + AppConstants.libraryHost + "/uhtbin/cgisirsi/0/0/29/1167/X/1");
 					} else {
 						loginActivity
 								.login(
 										username,
 										password,
-										"http://203.0.113.10/uhtbin/cgisirsi/0/0/29/1169/X/3");
+										"http://" + AppConstants.libraryHost + "/uhtbin/cgisirsi/0/0/29/1169/X/3");
 					}
 				} else {
 					Toast.makeText(loginActivity, R.string.net_error,

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 // 下翻一页
@@ -25,8 +26,8 @@ final class NextPageListener implements View.OnClickListener {
 		// toasts and disables this button.
 		if (activity.currentPage < activity.pageCount) {
 			ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
-			activity.loadPage("http://203.0.113.3/" + activity.actionUrl);
 			activity.currentPage++;
+			activity.loadPage("http://" + AppConstants.librarySearchHost + "/" + activity.actionUrl);
 		} else {
 			Toast.makeText(activity, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			button.setEnabled(false);

@@ -5,6 +5,8 @@ import java.io.IOException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
+
 final class PageLoadTask implements Runnable {
 	private final String keyword;
 	private LibListActivity activity;
@@ -24,7 +26,7 @@ final class PageLoadTask implements Runnable {
 			try {
 				// On IOException url4 stays empty, and the search goes ahead with keyword alone.
 				url4 = Jsoup
-						.connect("http://203.0.113.3/uhtbin/cgisirsi/Thu+May+27+03:33:34+GDT+1979/0/49")
+						.connect("http://" + AppConstants.librarySearchHost + "/uhtbin/cgisirsi/Thu+May+27+03:33:34+GDT+1979/0/49")
 						.timeout(30000).get().select("form[name=searchform]")
 						.get(0).attr("action");
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 // 上翻一页
@@ -23,8 +24,8 @@ final class PrevPageListener implements View.OnClickListener {
 		activity.firstPage = false; // 不处于第一页
 		if (activity.currentPage > 1) {
 			ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
-			activity.loadPage("http://203.0.113.3/" + activity.actionUrl);
 			activity.currentPage--;
+			activity.loadPage("http://" + AppConstants.librarySearchHost + "/" + activity.actionUrl);
 		} else {
 			Toast.makeText(activity, "已经是第一页", Toast.LENGTH_SHORT).show();
 			// At page 1 no request is made and this button is disabled.

@@ -1,5 +1,6 @@
 package cn.edu.cyrelor.ccst.view.lib;
 
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 final class RenewBooksTask implements Runnable {
@@ -14,7 +15,7 @@ final class RenewBooksTask implements Runnable {
 	public final void run() {
 		String htmlStr = ProgressHelper.submitSelection(owner.activity.userId,
 				"selected", owner.activity.itemIds,
-				"http://203.0.113.10/" + owner.activity.renewUrl);
+				"http://" + AppConstants.libraryHost + "/" + owner.activity.renewUrl);
 
 		owner.activity.handler.obtainMessage(0, htmlStr).sendToTarget();
 	}

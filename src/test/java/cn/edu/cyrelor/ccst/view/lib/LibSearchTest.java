@@ -1,0 +1,135 @@
+package cn.edu.cyrelor.ccst.view.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.nio.charset.Charset;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import cn.edu.cyrelor.ccst.R;
+import cn.edu.cyrelor.ccst.TestSupport;
+import cn.edu.cyrelor.ccst.control.anim.CustomScaleAnimation;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibSearchTest {
+
+    /** Keeps what the WebView was handed by postUrl (Robolectric's WebView does not record it). */
+    @Implements(WebView.class)
+    public static class PostShadow extends ShadowWebView {
+        volatile String url;
+        volatile byte[] data;
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            this.data = data;
+            this.url = url;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.campus();
+    }
+
+    /** Opens the library page from the side menu of the main screen. */
+    static SearchFragment libraryPage() {
+        CustomScaleAnimation main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
+        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
+        menu.performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static LibListActivity search(SearchFragment page, int type, int branch, String keyword) throws Exception {
+        ((Spinner) page.getView().findViewById(R.id.category_sp)).setSelection(type);
+        ((Spinner) page.getView().findViewById(R.id.lib_sp)).setSelection(branch);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.getView().findViewById(R.id.serch_edt)).setText(keyword);
+        page.getView().findViewById(R.id.serch_btn).performClick();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        LibListActivity list = Robolectric.buildActivity(LibListActivity.class, next).setup().get();
+        TestSupport.waitUntil(() -> list.getListAdapter() != null);
+        return list;
+    }
+
+    static String pages(LibListActivity list) {
+        return ((TextView) list.findViewById(R.id.tv_lib_recordNum)).getText().toString();
+    }
+
+    @Test
+    public void searchesByEachTypeAndBranchAndRefusesAnEmptyKeyword() throws Exception {
+        SearchFragment page = libraryPage();
+        page.getView().findViewById(R.id.serch_btn).performClick();
+        assertEquals(page.getString(R.string.lib_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
+
+        // search type (keyword_array), branch (lib_array), keyword, page line, first title
+        Object[][] cases = { { 0, 0, "程序设计", "1/2(23)", "Android开发入门" },
+            { 1, 1, "程序设计", "1/1(2)", "C程序设计" }, { 2, 1, "计算机", "1/1(2)", "计算机学报 2012年第1期" },
+            { 3, 0, "计算机", "1/1(4)", "计算机学报 2012年第1期" }, { 4, 1, "计算机", "1/1(5)", "C程序设计" },
+            { 5, 3, "计算机", "1/1(1)", "计算机学报 2013年第1期" } };
+        for (Object[] c : cases) {
+            LibListActivity list = search(page, (Integer) c[0], (Integer) c[1], (String) c[2]);
+            assertEquals(c[3], pages(list));
+            ListView rows = list.getListView();
+            assertEquals(c[4], TestSupport.texts(rows.getAdapter().getView(0, null, rows)).get(0));
+        }
+    }
+
+    @Test
+    public void pagesForwardAndBackAndRefusesAtTheEnds() throws Exception {
+        LibListActivity list = search(libraryPage(), 0, 0, "程序设计");
+        assertEquals(20, list.getListAdapter().getCount());
+        Button prev = list.findViewById(R.id.btn_lib_pre);
+        Button next = list.findViewById(R.id.btn_lib_next);
+
+        next.performClick();
+        TestSupport.waitUntil(() -> pages(list).equals("2/2(23)") && list.getListAdapter().getCount() == 3);
+        next.performClick();
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+        assertFalse(next.isEnabled());
+
+        prev.performClick();
+        TestSupport.waitUntil(() -> pages(list).equals("1/2(23)") && list.getListAdapter().getCount() == 20);
+        prev.performClick();
+        assertEquals("已经是第一页", ShadowToast.getTextOfLatestToast());
+        assertFalse(prev.isEnabled());
+    }
+
+    @Test
+    @Config(shadows = PostShadow.class)
+    public void hitOpensDetailPageByPost() throws Exception {
+        LibListActivity list = search(libraryPage(), 2, 0, "鲁迅");
+        list.getListView().performItemClick(null, 1, 1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        LibBookDetailActivity detail = Robolectric.buildActivity(LibBookDetailActivity.class, next).setup().get();
+        PostShadow web = Shadow.extract(detail.webView);
+        TestSupport.waitUntil(() -> web.url != null);
+        assertTrue(web.url, web.url.matches("http://library\\.campus\\.test/uhtbin/cgisirsi/\\w+/0/0/5"));
+        assertEquals("first_hit=1&last_hit=3&form_type=JUMP^1&VIEW^2=详细信息",
+                new String(web.data, Charset.forName("GB2312")));
+    }
+}
