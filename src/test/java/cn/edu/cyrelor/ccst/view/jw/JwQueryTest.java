@@ -120,7 +120,7 @@ public class JwQueryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).containsAll(
                 List.of("张明(54120101)\n概率论的成绩是", "60", "绩点：1.0")));
-        d.reset();
+        d.lastSent = null;
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertEquals(1, d.lastSent.c);
         assertTrue(((k) d.lastSent.b.e).a.length > 0 && d.lastSent.b.d.length > 0);
