@@ -113,7 +113,6 @@ public class YzDatabase {
 						values.put("infoUrl", (String) map.get("yzlink"));
 						values.put("dwnlad", "");
 						values.put("finish", "");
-						values.put("author", "");
 						database.insert("yz", null, values);
 					}
 				} else {

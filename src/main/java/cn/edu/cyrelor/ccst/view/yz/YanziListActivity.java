@@ -126,13 +126,16 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
     }
 
     /**
-     * Links are matched to rows by index in parseList.
+     * Links are matched to rows by index in parseList, so links of rows pending review are left out
+     * as parseCells leaves out their rows.
      */
     private void parseLinks(Document document) {
         Elements links = document.select("tr[class^=bg] a[href^=/seed-]");
         seedLinks = new String[links.size()];
         int i = 0;
         for (Element link : links) {
+            if (link.parent().text().endsWith("（待审）"))
+                continue;
             seedLinks[i++] = "http://www.54new.com" + link.attr("href");
         }
     }

@@ -53,6 +53,7 @@ final class YanziListHandler extends Handler {
             // setHasMore(true).
             if (append_items.size() != 0) {
                 activity.items.addAll(append_items);
+                activity.adapter.notifyDataSetChanged();
                 activity.listView.setHasMore(false);
             } else {
                 activity.listView.setHasMore(true);

@@ -31,7 +31,7 @@ final class YzHotSeedsLoadTask implements Runnable {
 		String indexData = "";
 		new ArrayList<Map<String, Object>>();
 		activity.pageIndex = 0;
-		SharedPreferences pref = activity.activity.getSharedPreferences("jlu.ccst.liaowu",
+		SharedPreferences pref = activity.activity.getSharedPreferences("jlu.ccst.settings",
 				Context.MODE_PRIVATE);
 		indexData = pref.getString("yzIndexData", "");
 		// cached page too short to be valid: fetch it again
