@@ -46,6 +46,7 @@ final class RecruitListHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				if (list_addmore.size() != 0) {
 					owner.items.addAll(list_addmore);
+					owner.adapter.notifyDataSetChanged();
 					owner.listView.setHasMore(false);
 				} else {
 					owner.listView.setHasMore(true);

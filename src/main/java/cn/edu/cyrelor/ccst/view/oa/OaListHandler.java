@@ -94,6 +94,7 @@ final class OaListHandler extends Handler {
             List append_items = (List) msg.obj;
             // Appends into the list the adapter already holds, so no new adapter is built here.
             fragment.list.addAll(append_items);
+            fragment.adapter.notifyDataSetChanged();
             fragment.listView.setHasMore(false);
             break;
 
