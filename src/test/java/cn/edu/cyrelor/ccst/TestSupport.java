@@ -6,8 +6,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import campus.CampusServer;
+import cn.edu.cyrelor.ccst.view.MainActivity;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
 
 /** Shared set-up for the tests and the start: the local campus server and the campus Wi-Fi. */
@@ -40,6 +43,14 @@ public final class TestSupport {
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Opens the side menu, chooses the row as a user does and returns the page shown in content_frame. */
+    public static Fragment openRow(MainActivity main, int row) {
+        main.c();
+        ((ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list)).performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

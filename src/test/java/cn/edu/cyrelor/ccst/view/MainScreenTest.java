@@ -51,9 +51,7 @@ public class MainScreenTest {
 
     /** Chooses a menu row as a user does and waits until the page it shows has loaded. */
     static void choose(CustomScaleAnimation main, int row) throws InterruptedException {
-        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-        main.c();
-        menu.performItemClick(null, row, row);
+        TestSupport.openRow(main, row);
         TestSupport.settle();
         TestSupport.waitUntil(() -> !loading(main.findViewById(R.id.content_frame)));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,9 +29,7 @@ public class CollegeTest {
     public void collegePageOpensInTheWebViewAndBackWalksItsHistory() throws Exception {
         TestSupport.campus();
         CustomScaleAnimation main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
-        main.c();
-        ((ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list)).performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.openRow(main, 2);
         ListView colleges = main.findViewById(R.id.content_frame).findViewById(android.R.id.list);
         assertEquals(12, colleges.getCount());
         assertTrue(TestSupport.texts(colleges).contains("软件学院"));

@@ -51,10 +51,7 @@ public class JobTest {
 
     /** Opens the jobs home page from the side menu. */
     private JobPagerFragment open() {
-        main.c();
-        ((ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list)).performItemClick(null, 5, 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (JobPagerFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (JobPagerFragment) TestSupport.openRow(main, 5);
     }
 
     /** The list shown on tab i of the home page, once it shows rows. */

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +31,7 @@ public class JwLoginTest {
     /** Starts the main screen and opens the jw page from the side menu. */
     static JwFragment page() {
         CustomScaleAnimation main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
-        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-        menu.performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (JwFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (JwFragment) TestSupport.openRow(main, 3);
     }
 
     static void type(JwFragment page, String user, String password) {

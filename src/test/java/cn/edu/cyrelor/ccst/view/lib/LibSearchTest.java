@@ -57,10 +57,7 @@ public class LibSearchTest {
     /** Opens the library page from the side menu of the main screen. */
     static SearchFragment libraryPage() {
         CustomScaleAnimation main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
-        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-        menu.performItemClick(null, 6, 6);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (SearchFragment) TestSupport.openRow(main, 6);
     }
 
     static LibListActivity search(SearchFragment page, int type, int branch, String keyword) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,9 +44,7 @@ public class OaTest {
 
     /** Opens the notices page from the side menu; returns its list. */
     private ListView open() {
-        main.c();
-        ((ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list)).performItemClick(null, 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.openRow(main, 4);
         return main.findViewById(R.id.listView);
     }
 

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,11 +48,7 @@ public class YzJobsTest {
     /** The 54new page, opened from the side menu: its category list. */
     private ListView categories() {
         main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
-        ListView menu = main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-        main.c();
-        menu.performItemClick(null, 7, 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((YanziCategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView();
+        return ((YanziCategoryFragment) TestSupport.openRow(main, 7)).getListView();
     }
 
     private static Intent tap(Activity from, ListView list, int position) {
