@@ -1,8 +1,9 @@
 // Stand-in for the campus web servers that the app reads (forum, academic office, library, office
-// notices, jobs site, 54new). One small HTTP server on 127.0.0.1 port 80 answers for all of them
-// by the Host header; stubs/hosts (given to the JVM as -Djdk.net.hosts.file) maps the app's host
-// names here, so nothing leaves the machine. Each site does its real work on the data files in
-// stubs/data. Started in-process by the tests and by the start command.
+// notices, jobs site, 54new) and the lists' no-next-page placeholder. One small HTTP server on
+// 127.0.0.1 port 80 answers for all of them by the Host header; stubs/hosts (given to the JVM as
+// -Djdk.net.hosts.file) maps the app's host names here, so nothing leaves the machine. Each site
+// does its real work on the data files in stubs/data. Started in-process by the tests and by the
+// start command.
 package campus;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -52,6 +53,7 @@ public final class CampusServer {
         register(new OaSite(), "oa.campus.example", "oa.cyrelor.edu.cn");
         register(new JobSite(), "careers.example", "jobs.example", "jdjyw.cyrelor.edu.cn");
         register(new YzSite(), "www.54new.com");
+        register(new PlaceholderSite(), "www.baidu.com");
         server = HttpServer.create(new InetSocketAddress(System.getProperty("campus.address", "127.0.0.1"), 80), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "campus-server");

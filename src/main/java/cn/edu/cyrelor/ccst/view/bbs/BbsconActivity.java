@@ -131,12 +131,13 @@ public class BbsconActivity extends Activity implements OnLoadMoreListener, OnRe
 			parseTitles(doc);
 			parseAuthors(doc);
 			parseLinks(doc);
-			// The next-page link is kept only when the page has one. Otherwise the previous value
-			// stays.
+			// A page without a next-page link clears it, so "more" past the last page ends the list.
 			Elements next_page = doc.select("a:contains(下一页)");
 			if (next_page.size() != 0) {
 				Element nextp = doc.select("a:contains(下一页)").get(0);
 				this.nextPageUrl = nextp.attr("href");
+			} else {
+				this.nextPageUrl = null;
 			}
 
 			// The number of rows follows the titles. Dates, authors and links need at least as

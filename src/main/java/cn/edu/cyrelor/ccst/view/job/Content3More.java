@@ -163,9 +163,11 @@ public class Content3More extends Activity implements OnLoadMoreListener,
 
 			// 获取下一页
 			Elements next = doc.select("li[class=next] a");
-			// With no next link, nextUrl keeps the value from an earlier page.
+			// With no next link, nextUrl is cleared: this is the last page.
 			if (next.size() != 0) {
 				nextUrl = next.get(0).attr("href");
+			} else {
+				nextUrl = null;
 			}
 
 			for (int i = 0; i < size; i++) {

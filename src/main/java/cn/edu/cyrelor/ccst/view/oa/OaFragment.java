@@ -148,9 +148,12 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 	 * @param url
 	 *            加载的地址.
 	 * @param type
-	 *            2为加载更多，3为默认刷新.
+	 *            2为加载更多，3为默认刷新（页码从1重新开始）.
 	 */
 	public final void loadList(final String url, final int type) {
+		if (type == 3) {
+			page = 1;
+		}
 		try {
 			boolean isConnected = ProgressHelper.isWifiConnected(getActivity());
 			if (isConnected) {

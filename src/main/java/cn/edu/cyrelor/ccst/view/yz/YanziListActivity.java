@@ -150,10 +150,12 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
             parseCells(document);
             parseLinks(document);
 
-            // nextPageUrl is a relative href. It keeps its old value when a page has no next link.
+            // nextPageUrl is a relative href. A page with no next link clears it.
             if (document.select("a:contains(下一页)").size() != 0) {
                 nextPageUrl = document.select("a:contains(下一页)").get(0)
                         .attr("href");
+            } else {
+                nextPageUrl = null;
             }
 
             for (int i = 0; i < rowCount; i++) {

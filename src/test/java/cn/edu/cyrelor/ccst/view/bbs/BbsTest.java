@@ -128,6 +128,13 @@ public class BbsTest {
         list.findViewById(R.id.load_more_view).performClick();
         TestSupport.waitUntil(() -> list.getCount() == 27);
         assertEquals("毕业合影安排", row(list, 25, "bbstitle"));
+
+        // past the last page: the placeholder page has no rows, and the list says it has no more
+        list.findViewById(R.id.load_more_view).performClick();
+        TextView footer = list.findViewById(R.id.load_more_tv);
+        TestSupport.waitUntil(() -> footer.getText().toString().equals("没有更多数据！"));
+        assertEquals(27, list.getCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

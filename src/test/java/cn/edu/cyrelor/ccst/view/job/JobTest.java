@@ -130,7 +130,7 @@ public class JobTest {
         JobPagerFragment home = open();
         String[] first = { "华信软件2024届春季校园招聘", "我校召开2024届毕业生就业工作推进会", "2024年“三支一扶”计划招募公告",
             "星河通信2024年暑期实习生招募" };
-        int[] shown = { 10, 7, 6, 6 }; // after one "more": two pages of 5, or all
+        int[] rows = { 12, 7, 6, 6 }; // each kind's rows, in pages of 5
         TextView[] tabs = { home.tabActivity, home.tabGroups, home.tabFriends, home.tabChat };
         tab(home, 0); // the home page has loaded
         for (int i = 3; i >= 0; i--) {
@@ -149,8 +149,16 @@ public class JobTest {
             touch(list, t, t + 30, MotionEvent.ACTION_UP, 10, 2000);
             TestSupport.waitUntil(() -> "共获取5条数据".equals(ShadowToast.getTextOfLatestToast()));
             list.findViewById(R.id.load_more_view).performClick();
-            int all = shown[i] + 2;
-            TestSupport.waitUntil(() -> list.getCount() == all);
+            int two = Math.min(10, rows[i]) + 2; // two pages, or all
+            TestSupport.waitUntil(() -> list.getCount() == two);
+            TextView footer = list.findViewById(R.id.load_more_tv);
+            for (int k = 0; k < 2 && !footer.getText().toString().equals("没有更多数据！"); k++) {
+                list.findViewById(R.id.load_more_view).performClick(); // on to the last page, then past it
+                TestSupport.settle();
+            }
+            assertEquals("没有更多数据！", footer.getText().toString());
+            assertEquals(rows[i] + 2, list.getCount());
+            assertEquals("共获取0条数据", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -66,6 +66,14 @@ public class OaTest {
         TestSupport.waitUntil(() -> "共获取10条数据".equals(ShadowToast.getTextOfLatestToast()));
         list.findViewById(R.id.load_more_view).performClick();
         TestSupport.waitUntil(() -> list.getCount() == 13 + 2);
+        Object page2 = list.getItemAtPosition(11);
+        TestSupport.settle();
+        ShadowToast.reset();
+        ((OaFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).refreshButton.performClick();
+        TestSupport.waitUntil(() -> "共获取10条数据".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewById(R.id.load_more_view).performClick(); // after a refresh, "more" brings page 2 again
+        TestSupport.waitUntil(() -> list.getCount() == 13 + 2);
+        assertEquals(page2, list.getItemAtPosition(11));
         TestSupport.settle();
 
         TestSupport.wifi(false);

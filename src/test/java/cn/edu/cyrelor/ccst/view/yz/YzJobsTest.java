@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -123,6 +124,11 @@ public class YzJobsTest {
         TestSupport.waitUntil(() -> movies.adapter.getCount() == 7);
         assertEquals("the list is told of the 3 new rows", 9, movies.listView.getCount());
         assertEquals("逃离德黑兰", row(movies.listView, 7).get(0));
+        movies.listView.findViewById(R.id.load_more_view).performClick(); // past the last page
+        TextView footer = movies.listView.findViewById(R.id.load_more_tv);
+        TestSupport.waitUntil(() -> footer.getText().toString().equals("没有更多数据！"));
+        assertEquals(7, movies.adapter.getCount());
+        assertEquals("共获取0条数据", ShadowToast.getTextOfLatestToast());
 
         movies.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int y : new int[] {400, 1000}) {
