@@ -356,7 +356,7 @@ public class LibListActivity extends ListActivity {
 
 		parseHiddenFields(document);
 		if (firstPage) {
-			pageCount = parseTotalCount(document) / 20 + 1;
+			pageCount = Math.max(1, (parseTotalCount(document) + 19) / 20);
 			totalRecords = parseTotalCount(document);
 		}
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
@@ -23,10 +24,11 @@ final class NextPageListener implements View.OnClickListener {
 		// keyword search.
 		activity.firstPage = false; // 不处于第一页
 		// Pages load only while currentPage is below pageCount. At the last page the listener only
-		// toasts and disables this button.
+		// toasts and disables this button, until "prev" changes the page.
 		if (activity.currentPage < activity.pageCount) {
 			ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
 			activity.currentPage++;
+			activity.findViewById(R.id.btn_lib_pre).setEnabled(true);
 			activity.loadPage("http://" + AppConstants.librarySearchHost + "/" + activity.actionUrl);
 		} else {
 			Toast.makeText(activity, "已经是最后一页", Toast.LENGTH_SHORT).show();

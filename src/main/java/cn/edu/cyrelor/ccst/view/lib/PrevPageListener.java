@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
@@ -25,10 +26,11 @@ final class PrevPageListener implements View.OnClickListener {
 		if (activity.currentPage > 1) {
 			ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
 			activity.currentPage--;
+			activity.findViewById(R.id.btn_lib_next).setEnabled(true);
 			activity.loadPage("http://" + AppConstants.librarySearchHost + "/" + activity.actionUrl);
 		} else {
 			Toast.makeText(activity, "已经是第一页", Toast.LENGTH_SHORT).show();
-			// At page 1 no request is made and this button is disabled.
+			// At page 1 no request is made and this button is disabled until "next" changes the page.
 			button.setEnabled(false);
 		}
 	}

@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,18 +104,43 @@ public class LibSearchTest {
         assertEquals(20, list.getListAdapter().getCount());
         Button prev = list.findViewById(R.id.btn_lib_pre);
         Button next = list.findViewById(R.id.btn_lib_next);
+        prev.performClick();
+        assertEquals("已经是第一页", ShadowToast.getTextOfLatestToast());
+        assertFalse(prev.isEnabled());
 
         next.performClick();
         TestSupport.waitUntil(() -> pages(list).equals("2/2(23)") && list.getListAdapter().getCount() == 3);
+        assertTrue(prev.isEnabled());
         next.performClick();
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
         assertFalse(next.isEnabled());
 
         prev.performClick();
         TestSupport.waitUntil(() -> pages(list).equals("1/2(23)") && list.getListAdapter().getCount() == 20);
-        prev.performClick();
-        assertEquals("已经是第一页", ShadowToast.getTextOfLatestToast());
-        assertFalse(prev.isEnabled());
+        assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void twentyHitsFillOnePage() throws Exception {
+        Path data = Files.createTempDirectory("campus");
+        Files.createDirectories(data.resolve("lib"));
+        StringBuilder books = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            books.append("英语阅读 " + i + "\t编者\t英语\t\t\t2012\t97870000000" + i + "\t1\t中心图书馆\n");
+        }
+        Files.writeString(data.resolve("lib/books.tsv"), books);
+        System.setProperty("campus.data", data.toString());
+        try {
+            LibListActivity list = search(libraryPage(), 0, 0, "英语");
+            assertEquals("1/1(20)", pages(list));
+            list.findViewById(R.id.btn_lib_next).performClick();
+            assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+            TestSupport.settle();
+            assertEquals("1/1(20)", pages(list));
+            assertEquals(20, list.getListAdapter().getCount());
+        } finally {
+            System.clearProperty("campus.data");
+        }
     }
 
     @Test
