@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.edu.cyrelor.ccst.control.db.DatabaseHelper;
+import cn.edu.cyrelor.ccst.control.database.DatabaseHelper;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.edu.cyrelor.ccst.control.db.DatabaseHelper;
+import cn.edu.cyrelor.ccst.control.database.DatabaseHelper;
 import com.quanenix.sdk.mm.log.Logger;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 缓存数据库：OA通知(oa)、54new种子(yz)与BBS版面(bbsboa)。
+ * OA通知缓存数据库(oa)。
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -16,18 +16,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE oa (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, author TEXT, issueDate TEXT, infoUrl TEXT)");
-		db.execSQL("CREATE TABLE yz (position INTEGER, time TEXT, catgry TEXT, title TEXT, size TEXT, infoUrl TEXT, seeds TEXT, dwnlad TEXT, finish TEXT, author TEXT)");
-		db.execSQL("CREATE TABLE bbsboa (position INTEGER, bbscon TEXT, bbsconUrl TEXT)");
 	}
 
 	/**
-	 * 删除并重建所有缓存表。
+	 * 删除并重建OA通知表。
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS oa");
-		db.execSQL("DROP TABLE IF EXISTS yz");
-		db.execSQL("DROP TABLE IF EXISTS bbsboa");
 		onCreate(db);
 	}
 }

@@ -98,6 +98,10 @@ public class BbsTest {
         android.support.v4.b.a cache = new android.support.v4.b.a(main);
         TestSupport.waitUntil(() -> cache.a(3, new String[40], new String[40]).size() == 3);
         cache.a();
+        TestSupport.openRow(main, 4); // the notices page clears its own cache as it loads
+        TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.listView)).getAdapter() != null);
+        TestSupport.openRow(main, 1); // back to the forum
+        ShadowToast.reset();
 
         offline();
         BbsboaActivity again = forumRow(3);

@@ -181,9 +181,9 @@ public class JobTest {
     }
 
     @Test
-    public void serverFailingShowsTheError() throws Exception {
+    public void serverFailingShowsTheErrorAndRefreshFillsEveryTab() throws Exception {
         System.setProperty("campus.data", "/nonexistent");
-        open();
+        JobPagerFragment home = open();
         TextView message = main.findViewById(R.id.nobook_tv);
         TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.yz_err), message.getText().toString());
@@ -192,6 +192,12 @@ public class JobTest {
         TextView listMessage = list.findViewById(R.id.nobook_tv);
         TestSupport.waitUntil(() -> listMessage.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.yz_err), listMessage.getText().toString());
+
+        System.clearProperty("campus.data");
+        home.refreshButton.performClick();
+        home.tabChat.performClick(); // the pages of tabs 2 and 3 are built while the home page loads
+        assertEquals("2024年“三支一扶”计划招募公告", title(tab(home, 2), 0));
+        assertEquals("星河通信2024年暑期实习生招募", title(tab(home, 3), 0));
     }
 
     @Test

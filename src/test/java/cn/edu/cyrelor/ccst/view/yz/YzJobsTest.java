@@ -99,6 +99,8 @@ public class YzJobsTest {
         }
         assertEquals("http://www.54new.com/seed-102.html", tap(hot, list, 1).getStringExtra("linkHref"));
         TestSupport.waitUntil(() -> hot.cacheStore.loadItems(0).size() == 10);
+        TestSupport.openRow(main, 4); // the notices page clears its own cache as it loads
+        TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.listView)).getAdapter() != null);
 
         offline();
         YzHotSeedsActivity cached = open(YzHotSeedsActivity.class, 0);

@@ -22,12 +22,17 @@ public final class ChatListFragment extends Fragment {
 		return items;
 	}
 	/**
-	 * Only stores the list. It is displayed when onCreateView next builds the adapter, so items
-	 * set after the view exists stay hidden until it is recreated.
+	 * A null list leaves the adapter as it is. Before onCreateView has run, the list is only
+	 * stored, and onCreateView builds the adapter from it.
 	 */
 	public final void setItems(List<Map<String, String>> items) {
 		this.items = items;
+		if (this.items != null && listView != null) {
+			adapter = new MoreAdapter(getActivity(), this.items);
+			listView.setAdapter(adapter);
+		}
 	}
+
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -23,11 +23,15 @@ public final class FriendsListFragment extends Fragment {
 	}
 
 	/**
-	 * Only stores the list. It is displayed when onCreateView next builds the adapter, so items
-	 * set after the view exists stay hidden until it is recreated.
+	 * A null list leaves the adapter as it is. Before onCreateView has run, the list is only
+	 * stored, and onCreateView builds the adapter from it.
 	 */
 	public final void setItems(List<Map<String, String>> items) {
 		this.items = items;
+		if (this.items != null && listView != null) {
+			adapter = new MoreAdapter(getActivity(), this.items);
+			listView.setAdapter(adapter);
+		}
 	}
 
 	@Override
