@@ -75,6 +75,13 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the list's "more" footer, lets the load answer and returns what the footer then says. */
+    public static String more(ListView list) throws InterruptedException {
+        list.findViewById(R.id.load_more_view).performClick();
+        settle();
+        return ((TextView) list.findViewById(R.id.load_more_tv)).getText().toString();
+    }
+
     /** The texts of every visible TextView under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -134,9 +134,7 @@ public class BbsTest {
         assertEquals("毕业合影安排", row(list, 25, "bbstitle"));
 
         // past the last page: the placeholder page has no rows, and the list says it has no more
-        list.findViewById(R.id.load_more_view).performClick();
-        TextView footer = list.findViewById(R.id.load_more_tv);
-        TestSupport.waitUntil(() -> footer.getText().toString().equals("没有更多数据！"));
+        assertEquals("没有更多数据！", TestSupport.more(list));
         assertEquals(27, list.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -151,12 +151,11 @@ public class JobTest {
             list.findViewById(R.id.load_more_view).performClick();
             int two = Math.min(10, rows[i]) + 2; // two pages, or all
             TestSupport.waitUntil(() -> list.getCount() == two);
-            TextView footer = list.findViewById(R.id.load_more_tv);
-            for (int k = 0; k < 2 && !footer.getText().toString().equals("没有更多数据！"); k++) {
-                list.findViewById(R.id.load_more_view).performClick(); // on to the last page, then past it
-                TestSupport.settle();
+            String footer = "";
+            for (int k = 0; k < 2 && !footer.equals("没有更多数据！"); k++) {
+                footer = TestSupport.more(list); // on to the last page, then past it
             }
-            assertEquals("没有更多数据！", footer.getText().toString());
+            assertEquals("没有更多数据！", footer);
             assertEquals(rows[i] + 2, list.getCount());
             assertEquals("共获取0条数据", ShadowToast.getTextOfLatestToast());
         }

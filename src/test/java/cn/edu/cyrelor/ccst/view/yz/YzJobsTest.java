@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -126,9 +125,7 @@ public class YzJobsTest {
         TestSupport.waitUntil(() -> movies.adapter.getCount() == 7);
         assertEquals("the list is told of the 3 new rows", 9, movies.listView.getCount());
         assertEquals("逃离德黑兰", row(movies.listView, 7).get(0));
-        movies.listView.findViewById(R.id.load_more_view).performClick(); // past the last page
-        TextView footer = movies.listView.findViewById(R.id.load_more_tv);
-        TestSupport.waitUntil(() -> footer.getText().toString().equals("没有更多数据！"));
+        assertEquals("没有更多数据！", TestSupport.more(movies.listView)); // past the last page
         assertEquals(7, movies.adapter.getCount());
         assertEquals("共获取0条数据", ShadowToast.getTextOfLatestToast());
 
