@@ -22,7 +22,7 @@ import java.util.Date;
 /**
  * A ListView with a pull-down refresh header and a tap-to-load footer. Header states: 0 hidden, 1
  * pulling, 2 pulled past the header height, 3 loading. Footer states: 0 idle, 1 loading, 2 the
- * state set by setHasMore(true).
+ * state set by setHasMore(true); a completed refresh puts the footer back to 0.
  */
 public class RefreshListView extends ListView implements android.view.View.OnClickListener, android.widget.AbsListView.OnScrollListener
 {
@@ -327,7 +327,7 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
     }
     /**
      * Must be called after each onRefresh. Until then the header stays in state 3 and new pulls
-     * are ignored.
+     * are ignored. The list starts again at its first page, so the footer goes back to idle.
      */
     public final void onRefreshComplete()
     {
@@ -336,6 +336,7 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
         Date date = new Date();
         lastUpdatedTextView.setText((new StringBuilder("\u6700\u8FD1\u66F4\u65B0:")).append(simpledateformat.format(date)).toString());
         changeHeaderState(0);
+        changeFooterState(0);
     }
 
     public final void setLoadMoreListener(OnLoadMoreListener onloadmorelistener)

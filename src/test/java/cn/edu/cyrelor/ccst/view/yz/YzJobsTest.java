@@ -135,6 +135,8 @@ public class YzJobsTest {
         }
         movies.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
         TestSupport.waitUntil(() -> movies.adapter.getCount() == 4);
+        assertEquals("查看更多", TestSupport.more(movies.listView)); // the refreshed list pages again
+        assertEquals(7, movies.adapter.getCount());
     }
 
     @Test
