@@ -106,6 +106,8 @@ public final class JwFragment extends Fragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("IOException");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return body;
 	}

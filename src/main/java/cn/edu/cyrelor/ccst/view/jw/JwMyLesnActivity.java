@@ -88,7 +88,8 @@ public class JwMyLesnActivity extends ListActivity {
 			item.put("timeBlock", courseTime.getTimeBlock().getName());
 			item.put("classRoom", courseTime.getClassroom().getFullName());
 			for(LessonTeachers tName : teacherName) {
-				item.put("teacherName", tName.getTeacher().getName());
+				item.put("teacherName", (item.containsKey("teacherName") ? item.get("teacherName") + "、" : "")
+						+ tName.getTeacher().getName());
 			    }
 		list.add(item);
 			}
@@ -103,16 +104,19 @@ public class JwMyLesnActivity extends ListActivity {
 		String data="{\"type\":\"search\",\"res\":\"teachClassStud\",\"content\":{\"op\":\"AND\",\"left\":{\"op\":\"=\",\"left\":\"teachClassMaster.teachingTerm\",\"right\":"
 				+currentTermId+"},\"right\":{\"op\":\"=\",\"left\":\"student.studId\",\"right\":"+AppConstants.counter+"}},"
 				+ "\"tag\":\"teachClassStud@stu_personalT\"}";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {													 
 		HttpPost request = new HttpPost("http://academic.example/ntms/service/res.do");					
 		request.setEntity(new StringEntity(data));
 		request.setHeader("Content-Type","application/json; charset=utf-8");
 		request.setHeader("Cookie", AppConstants.lastText);					
-		HttpResponse response = new DefaultHttpClient().execute(request);
+		HttpResponse response = client.execute(request);
 		if (response.getStatusLine().getStatusCode() == 200) 
 		json=EntityUtils.toString(response.getEntity(), "UTF-8");									
 		} catch (Exception e) {
 		e.printStackTrace();
+		} finally {
+		client.getConnectionManager().shutdown();
 		}
 		return json;	
 			}

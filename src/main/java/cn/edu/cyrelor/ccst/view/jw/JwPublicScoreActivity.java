@@ -82,16 +82,19 @@ public class JwPublicScoreActivity extends ListActivity {
 			} else {
 				data = "{\"tag\":\"lessonSelectResult@oldStudScore\",\"params\":{\"xh\":\""+studentId+"\",\"termId\":"+termId+"}}";
 			}
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {													 
 				HttpPost request = new HttpPost("http://grades.example/score/action/service_res.php");					
 				request.setEntity(new StringEntity(data));
 				request.setHeader("Content-Type","application/json; charset=utf-8");
 				request.setHeader("Cookie", cookie);					
-				HttpResponse response = new DefaultHttpClient().execute(request);
+				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) 
 					json=EntityUtils.toString(response.getEntity(), "UTF-8");									
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		return json;
 	}
@@ -119,7 +122,7 @@ public class JwPublicScoreActivity extends ListActivity {
 			item.put("credit", course.getCredit());
 			item.put("name", course.getStudName());
 			item.put("stuid", course.getXh());
-			if (128 - course.getTermId() > activity.termNames.length) {
+			if (128 - course.getTermId() > activity.termNames.length || course.getTermId() > 127) {
 				item.put("termId", course.getTermId());
 			} else {
 				item.put("termId", activity.termNames[127 - course.getTermId()]);

@@ -2,6 +2,8 @@ package cn.edu.cyrelor.ccst.view.jw;
 
 import android.os.Message;
 
+import com.google.gson.JsonParseException;
+
 final class JwPublicScoreTask implements Runnable {
     private final int year;
     private JwPublicScoreActivity activity;
@@ -14,7 +16,12 @@ final class JwPublicScoreTask implements Runnable {
     public void run() {
         String jsonString = activity.fetchScoresJson(year);
         if (!jsonString.equals("")) {
-            activity.scoreRows = JwPublicScoreActivity.parseScores(activity, jsonString);
+            try {
+                activity.scoreRows = JwPublicScoreActivity.parseScores(activity, jsonString);
+            } catch (JsonParseException | NullPointerException e) {// 非成绩应答（如会话过期）：同请求失败
+                activity.handler.obtainMessage(1, null).sendToTarget();
+                return;
+            }
             Message msg = activity.handler.obtainMessage(0, activity.scoreRows);
             msg
                     .sendToTarget();

@@ -105,16 +105,19 @@ public class JwScoreActivity extends ListActivity {
 					break;
 		}
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {													 
 				HttpPost request = new HttpPost(url);					
 				request.setEntity(new StringEntity(data));
 				request.setHeader("Content-Type","application/json; charset=utf-8");
 				request.setHeader("Cookie", AppConstants.lastText);					
-				HttpResponse response = new DefaultHttpClient().execute(request);
+				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) 
 					json = EntityUtils.toString(response.getEntity(), "UTF-8");									
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		return json;
 	}

@@ -53,16 +53,19 @@ public class JwSugtLesnActivity extends Activity {
 	public static String fetchSuggestedLessons() {
 			String json = "";
 			String data = "{\"type\":\"search\",\"res\":\"tcmAdcAdvice\",\"content\":{\"op\":\"AND\",\"left\":{\"op\":\"and\",\"left\":{\"op\":\"=\",\"left\":\"teachClassMaster.teachingTerm\",\"right\":120},\"right\":{\"op\":\"<>\",\"left\":\"teachClassMaster.tcmType\",\"right\":3084}},\"right\":{\"op\":\"=\",\"left\":\"adminClass.adcId\",\"right\":2324}},\"tag\":\"tcmAdcAdvice@dep_recommandT\"}";
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {													 
 				HttpPost request = new HttpPost("http://academic.example/ntms/service/res.do");					
 				request.setEntity(new StringEntity(data));
 				request.setHeader("Content-Type","application/json; charset=utf-8");
 				request.setHeader("Cookie", AppConstants.lastText);					
-				HttpResponse response = new DefaultHttpClient().execute(request);
+				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) 
 					json = EntityUtils.toString(response.getEntity(), "UTF-8");									
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return json;
 		}

@@ -65,7 +65,7 @@ final class LoginClickListener implements View.OnClickListener {
                                     .putBoolean("isrmb", false)
                                     .putBoolean("islgs", false)
                                     .putString("name", userNameText)
-                                    .putString("pass", passwordText)
+                                    .putString("pass", "")// 未选记住密码：不保存密码
                                     .commit();
                         }
                         AppConstants.tagName = userNameText;

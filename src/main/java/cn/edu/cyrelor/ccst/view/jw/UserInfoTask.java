@@ -17,7 +17,7 @@ final class UserInfoTask implements Runnable {
     public void run() {
         String response = ProgressHelper.loginWithUsername(AppConstants.tagName,
                 AppConstants.valueText, "http://portal.campus.example/ntms/action/getCurrentUserInfo.do");
-        if (response != "") {
+        if (!response.equals("")) {
             Message msg = activity.handler.obtainMessage(0, response);
             msg.sendToTarget();
         } else {

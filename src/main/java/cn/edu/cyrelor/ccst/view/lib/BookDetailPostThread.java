@@ -19,8 +19,14 @@ final class BookDetailPostThread extends Thread {
 	@Override
 	public final void run() {
 		activity.handler.sendEmptyMessage(0);
-		// The encoding is set before postUrl so the response is decoded as gb2312.
-		webView.getSettings().setDefaultTextEncodingName("gb2312");
-		webView.postUrl(url, postData);
+		// WebView calls belong on the UI thread. The encoding is set before postUrl so the
+		// response is decoded as gb2312.
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.getSettings().setDefaultTextEncodingName("gb2312");
+				webView.postUrl(url, postData);
+			}
+		});
 	}
 }

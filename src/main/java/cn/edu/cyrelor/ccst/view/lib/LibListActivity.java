@@ -249,7 +249,7 @@ public class LibListActivity extends ListActivity {
 				result = EntityUtils.toString(entity, "GBK");
 
 			} else {
-				result = "access the network failed!";
+				result = "";// 非200应答同网络错误：PageLoadTask收到空串时提示网络错误
 			}
 
 		} catch (UnsupportedEncodingException ex) {
@@ -261,6 +261,8 @@ public class LibListActivity extends ListActivity {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			System.out.println("IOException");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -312,7 +314,7 @@ public class LibListActivity extends ListActivity {
 				result = EntityUtils.toString(entity, "GBK");
 
 			} else {
-				result = "access the network failed!";
+				result = "";// 非200应答同网络错误：PageLoadTask收到空串时提示网络错误
 			}
 
 		} catch (UnsupportedEncodingException ex) {
@@ -324,6 +326,8 @@ public class LibListActivity extends ListActivity {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			System.out.println("IOException");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

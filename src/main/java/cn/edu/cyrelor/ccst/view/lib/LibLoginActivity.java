@@ -74,7 +74,7 @@ public class LibLoginActivity extends Activity {
 			// 提取统一登录地址
 			return actions[0].substring(1, actions[0].length());
 
-		} catch (IOException e) {
+		} catch (IOException | ArrayIndexOutOfBoundsException e) {// 取不到页面，或页面中没有登录表单
 			e.printStackTrace();
 			
 		}

@@ -33,8 +33,12 @@ final class LibLoginTask implements Runnable {
 			final String result = ProgressHelper.checkPassword(username,
 					password,
 					"http://" + AppConstants.libraryHost + "/" + LibLoginActivity.fetchLoginAction(url));
-			final Document document = Jsoup.parse(result);
+			final Document document = Jsoup.parse(result == null ? "" : result);
 			final Elements elements = document.select("td[class=header]");
+			if (elements.isEmpty()) {// 请求失败或页面没有标题格（出错、维护页）：同取不到登录表单
+				activity.handler.obtainMessage(5, null).sendToTarget();
+				return;
+			}
 			final String userInfo = elements.get(0).text();
 			if ("访问权限控制失效".equals(userInfo)) {
 				activity.handler.obtainMessage(1, null)

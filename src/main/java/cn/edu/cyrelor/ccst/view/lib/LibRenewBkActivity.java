@@ -116,15 +116,15 @@ public class LibRenewBkActivity extends Activity {
 		TextView AppTopTitle = (TextView) findViewById(R.id.AppTopTitle);
 		AppTopTitle.setText(R.string.lib_renew);
 
-		// These strongs are read only when the list is empty. The first one decides which message
-		// is shown.
+		// These strongs are read only when the list is empty. The first one, if any, decides which
+		// message is shown.
 		Elements strongs = Jsoup.parse(html).select("td[class=defaultstyle] strong");
 		// 若列表中元素个数为0则显示没有借阅资料
 
 		if (bookList.size() == 0) {
 			TextView noBook = (TextView) findViewById(R.id.nobook_tv);
 			noBook.setVisibility(View.VISIBLE);
-			if(strongs.get(0).text().toString().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
+			if(!strongs.isEmpty() && strongs.get(0).text().toString().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
 				noBook.setText(R.string.lib_cannot_borrowed);
 				noBook.setTextColor(getResources().getColor(R.color.red));
 			} else {

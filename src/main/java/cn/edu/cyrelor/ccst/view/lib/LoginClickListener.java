@@ -54,7 +54,7 @@ final class LoginClickListener implements View.OnClickListener {
 			} else {
 				preferences.edit().putBoolean("isrmb", false)
 						.putBoolean("islgs", false).putString("name", username)
-						.putString("pass", password).commit();
+						.putString("pass", "").commit();// 未选记住密码：不保存密码
 			}
 			try {
 				final boolean isConnected = ProgressHelper.isWifiConnected(loginActivity)

@@ -24,14 +24,17 @@ final class PageLoadTask implements Runnable {
 			String url4 = "";
 
 			try {
-				// On IOException url4 stays empty, and the search goes ahead with keyword alone.
+				// Without the search form's action (no page, or no form on it) no search can be
+				// sent: message 1, the network failure.
 				url4 = Jsoup
 						.connect("http://" + AppConstants.librarySearchHost + "/uhtbin/cgisirsi/Thu+May+27+03:33:34+GDT+1979/0/49")
 						.timeout(30000).get().select("form[name=searchform]")
 						.get(0).attr("action");
 
-			} catch (IOException e) {
+			} catch (IOException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
+				activity.handler.obtainMessage(1, null).sendToTarget();
+				return;
 			}
 			String url6 = activity.searchByKeyword(activity.keyWord, activity.category, activity.lib, keyword
 					+ url4);

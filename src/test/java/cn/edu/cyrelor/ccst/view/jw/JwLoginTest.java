@@ -63,8 +63,11 @@ public class JwLoginTest {
 
     @Test
     public void rightPasswordOpensMenuWithUserNameAndNumbers() throws Exception {
-        String text = menu().bbsText.getText().toString();
+        JwMenuActivity menu = menu();
+        String text = menu.bbsText.getText().toString();
         assertTrue(text, text.contains("欢迎您: 张明") && text.contains("教学号: 54120101") && text.contains("学生"));
+        // neither remember nor auto-login was ticked: the password is not kept
+        assertEquals("", menu.getSharedPreferences("jwLoginValue", 0).getString("pass", null));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Before;
@@ -100,13 +102,36 @@ public class JwQueryTest {
         assertTrue(text, text.contains("线性代数") && !text.contains("体育") && !text.contains("电路分析"));
     }
 
-    @Test
-    public void publicScoresByTermAllTermsAndScoreDialog() throws Exception {
+    static JwPublicScoreActivity publicScores() throws Exception {
         JwFragment page = JwLoginTest.page();
         page.publicCheck.performClick();
         JwLoginTest.type(page, "54120101", "zhang2014");
         JwPublicScoreActivity pub = JwLoginTest.next(page.getActivity(), JwPublicScoreActivity.class);
         TestSupport.settle();
+        return pub;
+    }
+
+    @Test
+    public void publicScoreOfATermNewerThanTheListShowsTheTermNumber() throws Exception {
+        Path data = Files.createTempDirectory("campus");
+        Files.createDirectories(data.resolve("jw"));
+        Files.copy(Path.of("stubs/data/jw/students.tsv"), data.resolve("jw/students.tsv"));
+        Files.writeString(data.resolve("jw/scores.tsv"), "54120101\t128\t(2014-2015-1)-1005-01\t编译原理\t4160\t3\t3.3\t83\tY\tN\t48\n");
+        System.setProperty("campus.data", data.toString());
+        try {
+            JwPublicScoreActivity pub = publicScores();
+            pub.allTermsCheck.performClick();
+            pub.findViewById(R.id.jw_public_btn).performClick();
+            rows(pub, 1);
+            assertTrue(TestSupport.texts(pub.getListView()).containsAll(List.of("128", "编译原理")));
+        } finally {
+            System.clearProperty("campus.data");
+        }
+    }
+
+    @Test
+    public void publicScoresByTermAllTermsAndScoreDialog() throws Exception {
+        JwPublicScoreActivity pub = publicScores();
         ((Spinner) pub.findViewById(R.id.jw_score_sp)).setSelection(0);
         rows(pub, 2);
         assertTrue(TestSupport.texts(pub.getListView()).containsAll(List.of("操作系统", "2013-2014学年第2学期")));

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.TestSupport;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibLoginTest {
@@ -69,6 +71,8 @@ public class LibLoginTest {
     public void borrowedModeListsLoansWithDueDatesAndFines() throws Exception {
         BorrowedBooksActivity books = login("2019001", "123456", false, BorrowedBooksActivity.class);
         assertEquals("[[C程序设计, 2025/03/01, 0.00], [呐喊, 2025/02/10, 1.50]]", rows(books.getListView()).toString());
+        // neither remember nor auto-login was ticked: the password is not kept
+        assertEquals("", books.getSharedPreferences("libLoginValue", 0).getString("pass", null));
     }
 
     @Test
@@ -85,6 +89,29 @@ public class LibLoginTest {
         ((EditText) login.findViewById(R.id.edit_login_passwd)).setText("000000");
         login.findViewById(R.id.jw_login_btn).performClick();
         TestSupport.waitUntil(() -> login.getString(R.string.lib_login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageWithoutLoginFormOrFailingLoginShowsNetworkError() throws Exception {
+        LibLoginActivity login = loginPage();
+        ((EditText) login.findViewById(R.id.edit_login_user)).setText("2019001");
+        ((EditText) login.findViewById(R.id.edit_login_passwd)).setText("123456");
+        AppConstants.libraryHost = "www.baidu.com"; // answers a plain page without the login form
+        login.findViewById(R.id.jw_login_btn).performClick();
+        TestSupport.waitUntil(() -> !login.loginDialog.isShowing());
+        assertEquals(login.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+
+        AppConstants.libraryHost = "library.campus.test";
+        System.setProperty("campus.data", Files.createTempDirectory("campus").toString()); // no readers: the login answers 500
+        try {
+            ShadowToast.reset();
+            login.findViewById(R.id.jw_login_btn).performClick();
+            TestSupport.waitUntil(() -> !login.loginDialog.isShowing());
+            assertEquals(login.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("campus.data");
+        }
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

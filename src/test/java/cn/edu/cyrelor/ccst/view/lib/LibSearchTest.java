@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.TestSupport;
+import cn.edu.cyrelor.ccst.control.util.AppConstants;
 import cn.edu.cyrelor.ccst.control.anim.CustomScaleAnimation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,11 @@ public class LibSearchTest {
     public static class PostShadow extends ShadowWebView {
         volatile String url;
         volatile byte[] data;
+        volatile boolean onMainThread;
 
         @Implementation
         protected void postUrl(String url, byte[] data) {
+            this.onMainThread = Looper.myLooper() == Looper.getMainLooper();
             this.data = data;
             this.url = url;
         }
@@ -62,14 +65,19 @@ public class LibSearchTest {
         return (SearchFragment) TestSupport.openRow(main, 6);
     }
 
-    static LibListActivity search(SearchFragment page, int type, int branch, String keyword) throws Exception {
+    /** Searches from the library page and opens the result list it starts, without waiting for the list. */
+    static LibListActivity start(SearchFragment page, int type, int branch, String keyword) {
         ((Spinner) page.getView().findViewById(R.id.category_sp)).setSelection(type);
         ((Spinner) page.getView().findViewById(R.id.lib_sp)).setSelection(branch);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) page.getView().findViewById(R.id.serch_edt)).setText(keyword);
         page.getView().findViewById(R.id.serch_btn).performClick();
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
-        LibListActivity list = Robolectric.buildActivity(LibListActivity.class, next).setup().get();
+        return Robolectric.buildActivity(LibListActivity.class, next).setup().get();
+    }
+
+    static LibListActivity search(SearchFragment page, int type, int branch, String keyword) throws Exception {
+        LibListActivity list = start(page, type, branch, keyword);
         TestSupport.waitUntil(() -> list.getListAdapter() != null);
         return list;
     }
@@ -144,6 +152,26 @@ public class LibSearchTest {
     }
 
     @Test
+    public void searchFormMissingOrSearchFailingShowsNetworkError() throws Exception {
+        SearchFragment page = libraryPage();
+        AppConstants.librarySearchHost = "www.baidu.com"; // answers a plain page without the search form
+        networkError(start(page, 0, 0, "程序设计"));
+        AppConstants.librarySearchHost = "opac.campus.test";
+        System.setProperty("campus.data", Files.createTempDirectory("campus").toString()); // no catalogue: the search answers 500
+        try {
+            ShadowToast.reset();
+            networkError(start(page, 0, 0, "程序设计"));
+        } finally {
+            System.clearProperty("campus.data");
+        }
+    }
+
+    static void networkError(LibListActivity list) throws Exception {
+        TestSupport.waitUntil(() -> list.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(list.getString(R.string.lib_network_err), ((TextView) list.findViewById(R.id.nobook_tv)).getText().toString());
+    }
+
+    @Test
     @Config(shadows = PostShadow.class)
     public void hitOpensDetailPageByPost() throws Exception {
         LibListActivity list = search(libraryPage(), 2, 0, "鲁迅");
@@ -152,6 +180,7 @@ public class LibSearchTest {
         LibBookDetailActivity detail = Robolectric.buildActivity(LibBookDetailActivity.class, next).setup().get();
         PostShadow web = Shadow.extract(detail.webView);
         TestSupport.waitUntil(() -> web.url != null);
+        assertTrue(web.onMainThread);
         assertTrue(web.url, web.url.matches("http://library\\.campus\\.test/uhtbin/cgisirsi/\\w+/0/0/5"));
         assertEquals("first_hit=1&last_hit=3&form_type=JUMP^1&VIEW^2=详细信息",
                 new String(web.data, Charset.forName("GB2312")));
