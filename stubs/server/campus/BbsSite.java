@@ -95,8 +95,15 @@ final class BbsSite implements CampusServer.Site {
         page.append("</table>\n");
     }
 
-    /** One page of a board's threads, PAGE at a time from start, with a next-page link while more are left. */
+    /**
+     * One page of a board's threads, PAGE at a time from start, with a next-page link while more are left;
+     * for a board the forum does not have, an error page of one centred cell.
+     */
     private static void board(StringBuilder page, String board, String startText) throws IOException {
+        if (CampusServer.rows("bbs/boards.txt").stream().noneMatch(b -> b[1].equals(board))) {
+            page.append("<table><tr><td align=\"center\">错误! 错误的讨论区</td></tr></table>\n");
+            return;
+        }
         List<String[]> threads = new ArrayList<>();
         for (String[] t : threads()) {
             if (t[0].equals(board)) {
@@ -131,11 +138,18 @@ final class BbsSite implements CampusServer.Site {
         }
     }
 
-    /** Posts by the author (if given) within day days whose title holds title and title2 but not title3. */
+    /**
+     * Posts by the author (if given) within day days whose title holds title and title2 but not title3; for an
+     * author who is no forum user, an error page of one cell.
+     */
     private static void find(StringBuilder page, Map<String, String> q) throws IOException {
         int day = Integer.parseInt(q.getOrDefault("day", "0"));
         String user = q.getOrDefault("user", "");
         String title3 = q.getOrDefault("title3", "");
+        if (!user.isEmpty() && CampusServer.rows("bbs/users.txt").stream().noneMatch(u -> u[0].equalsIgnoreCase(user))) {
+            page.append("<table><tr><td>错误! 没有这个用户</td></tr></table>\n");
+            return;
+        }
         page.append("<table>\n");
         int n = 0;
         for (String[] t : threads()) {

@@ -131,16 +131,17 @@ public class ProgressHelper {
      * 在图书馆检索中，检索图书信息。
      *
      * @param srcUrl 图书信息URL
-     * @return 图书信息
+     * @return 图书信息；读取失败时为空字符串，不返回已读到的部分
      */
     @SuppressWarnings({ "static-access", "null" })
     public static String readUrlText(String srcUrl) {
         String content = "";
         URL url = null;
+        BufferedReader br = null;
         try {
             url = new URL(srcUrl);
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(url
+            br = new BufferedReader(new InputStreamReader(url
                     .openStream(), "gbk"));
             String buf = "";
 
@@ -152,6 +153,15 @@ public class ProgressHelper {
             return content;
         } catch (Exception e) {
             System.err.println(e);
+            content = "";
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return content;
     }
@@ -200,6 +210,8 @@ public class ProgressHelper {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("IOException");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -244,6 +256,8 @@ public class ProgressHelper {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("IOException");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -460,6 +474,8 @@ public class ProgressHelper {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("IOException");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -548,7 +564,8 @@ public class ProgressHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return networkInfo.isConnected();
+        // 没有Wifi的设备上可能为null
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -583,6 +600,8 @@ public class ProgressHelper {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("IOException");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

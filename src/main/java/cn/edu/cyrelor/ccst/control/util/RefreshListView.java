@@ -231,8 +231,9 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
                     }
                     break;
 
-                // On release, state 1 snaps the header shut. State 2 shows the whole header,
-                // enters loading and fires onRefresh once.
+                // On release, or a cancel when a parent takes the gesture, state 1 snaps the header
+                // shut. State 2 shows the whole header, enters loading and fires onRefresh once.
+                case 3:
                 case 1:
                     isRecorded = false;
                     isBack = false;

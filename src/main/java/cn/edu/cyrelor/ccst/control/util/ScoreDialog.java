@@ -36,26 +36,36 @@ public final class ScoreDialog extends Dialog implements android.view.View.OnCli
 	private Context context;
 
 	/**
-	 * A null bitmap writes nothing. Write errors are only printed, so the caller goes on to share
-	 * whatever file already exists.
+	 * A null bitmap writes nothing. Returns whether the file was written; write errors are printed
+	 * and return false, so the caller shares no stale or missing file.
 	 */
-	private static void saveBitmapToFile(Bitmap bitmap) {
+	private static boolean saveBitmapToFile(Bitmap bitmap) {
 
 		if (bitmap != null) {
 			System.out.println("bitmap got!");
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(
+				fos = new FileOutputStream(
 						AppConstants.tmpScreenshotPath);
 
 				// PNG is lossless, so the quality argument of 100 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			System.out.println("bitmap is NULL!");
 		}
+		return false;
 	}
 
 	public ScoreDialog(Context context, int layoutId, int id, String name,
@@ -123,15 +133,16 @@ public final class ScoreDialog extends Dialog implements android.view.View.OnCli
 
 			Bitmap screenShotBitmap = holderView.getDrawingCache();
 			// Each share overwrites the previous screenshot at the shared temp path, then the
-			// intent points at that file.
-			saveBitmapToFile(screenShotBitmap);
+			// intent points at that file; a failed write shares nothing.
+			boolean saved = saveBitmapToFile(screenShotBitmap);
 			Intent localIntent = new Intent(Intent.ACTION_SEND);
 			localIntent.setType("image/png");
 			localIntent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(AppConstants.tmpScreenshotPath)));
 			localIntent.putExtra(Intent.EXTRA_SUBJECT, "share subject");
 			localIntent.putExtra(Intent.EXTRA_TEXT, "share text");
-			context.startActivity(Intent.createChooser(localIntent, "分享我的成绩给好友"));
+			if (saved)
+				context.startActivity(Intent.createChooser(localIntent, "分享我的成绩给好友"));
 			this.dismiss();
 		}
 			break;

@@ -20,12 +20,16 @@ implements Runnable {
 	}
 
 	public final void run() {
-		// A null document counts as a network error (code 1, null payload); otherwise the list
-		// goes out under the caller's code.
+		// A null document, or a page whose cells do not match its titles, counts as a network
+		// error (code 1, null payload); otherwise the list goes out under the caller's code.
 		Document doc = ProgressHelper.fetchDocument(this.url, "gb2312");
 		if (doc != null) {
-			List<Map<String, String>> list = this.activity.parseThreads(doc);
-			this.activity.handler.obtainMessage(messageWhat, list).sendToTarget();
+			try {
+				List<Map<String, String>> list = this.activity.parseThreads(doc);
+				this.activity.handler.obtainMessage(messageWhat, list).sendToTarget();
+			} catch (ArrayIndexOutOfBoundsException | NegativeArraySizeException e) {
+				this.activity.handler.obtainMessage(1, null).sendToTarget();
+			}
 		} else {
 			this.activity.handler.obtainMessage(1, null).sendToTarget();
 		}

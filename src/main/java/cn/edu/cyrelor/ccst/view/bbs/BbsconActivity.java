@@ -60,7 +60,8 @@ public class BbsconActivity extends Activity implements OnLoadMoreListener, OnRe
 		if (tab_cells.size() > 0) {
 			cellTexts = new String[tab_cells.size()];
 			// The first four cells are skipped, and the rest come in name/date pairs. For example,
-			// 24 cells give 24/2 - 2 = 10 pairs.
+			// 24 cells give 24/2 - 2 = 10 pairs. Fewer than four cells, or an odd count, throws, and
+			// BbsLoadTask reports the page as a network error.
 			names = new String[tab_cells.size() / 2 - 2];
 			dates = new String[names.length];
 			int i = 0;
@@ -78,6 +79,9 @@ public class BbsconActivity extends Activity implements OnLoadMoreListener, OnRe
 				i += 2;
 				j++;
 			}
+		} else {
+			// A page without these cells has no dates, so none are kept from an earlier page.
+			dates = new String[0];
 		}
 	}
 
@@ -141,7 +145,7 @@ public class BbsconActivity extends Activity implements OnLoadMoreListener, OnRe
 			}
 
 			// The number of rows follows the titles. Dates, authors and links need at least as
-			// many entries, in the same order.
+			// many entries, in the same order; with fewer, BbsLoadTask reports a network error.
 			for (int i = 0; i < titles.length; i++) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("bbstitle", titles[i]);

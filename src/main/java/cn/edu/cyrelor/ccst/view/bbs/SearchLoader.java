@@ -15,12 +15,18 @@ final class SearchLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// Only a successful fetch sends a message. On null nothing is posted, so the loading
-		// layout stays visible.
+		// A failed fetch, or a page whose cells and links do not come in the search's groups of
+		// four, posts code 1: the loading layout is hidden and the network error shown.
 		Document doc = ProgressHelper.fetchDocument(url, "gb2312");
 		if (doc != null) {
-			List<Map<String, String>> data = activity.buildResults(doc);
-			activity.handler.obtainMessage(0, data).sendToTarget();
+			try {
+				List<Map<String, String>> data = activity.buildResults(doc);
+				activity.handler.obtainMessage(0, data).sendToTarget();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				activity.handler.obtainMessage(1, null).sendToTarget();
+			}
+		} else {
+			activity.handler.obtainMessage(1, null).sendToTarget();
 		}
 	}
 

@@ -33,8 +33,7 @@ final class SearchResultHandler extends Handler {
 			activity.setListAdapter(adapter);
 			break;
 		case 1:
-			// This shows the literal text "net_error", not a string resource.
-			Toast.makeText(activity, "net_error", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, R.string.net_error, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -16,8 +16,13 @@ extends Thread {
 	}
 	
 	public final void run() {
-        // Message 0 is queued before loadUrl, so the loading indicator is requested first.
+        // Message 0 is queued before loadUrl is posted, so the loading indicator is requested
+        // first; the WebView is called on the UI thread.
         this.activity.handler.sendEmptyMessage(0);
-        this.webView.loadUrl(this.url);
+        this.webView.post(new Runnable() {
+            public void run() {
+                webView.loadUrl(url);
+            }
+        });
 	}
 }

@@ -65,6 +65,9 @@ public class BbsTest {
 
     @Test
     public void hotPostsOpenPostTextAndShareIt() throws Exception {
+        // a device with no Wi-Fi at all (no Wi-Fi network info) loads over mobile data
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         BbsIndexActivity hot = forumRow(0);
         TestSupport.waitUntil(() -> hot.getListAdapter() != null);
         assertEquals(10, hot.getListAdapter().getCount());
@@ -236,6 +239,26 @@ public class BbsTest {
         TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(board.getString(R.string.yz_err), message.getText().toString());
         assertEquals(board.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSearchAndPagesOfAnotherShapeShowTheNetworkError() throws Exception {
+        // no site answers (404); an author the forum does not know (an error page of one cell)
+        for (String url : new String[] { "http://localhost/cgi-bin/bbsfind/cgi-bin/bbsfind?user=alice&day=7",
+                "http://bbs.school.example/cgi-bin/bbsfind/cgi-bin/bbsfind?user=nobody&title=&title2=&title3=&day=7" }) {
+            ShadowToast.reset();
+            BbsSearchResultActivity result = Robolectric.buildActivity(BbsSearchResultActivity.class,
+                    new Intent().putExtra("url", url)).setup().get();
+            TestSupport.waitUntil(() -> result.loadingLayout.getVisibility() == View.GONE);
+            assertEquals(result.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        }
+        // a board the forum does not have: its error page has one centred cell
+        Intent intent = new Intent().putExtra("linkHref", "http://bbs.school.example/cgi-bin/bbsdoc?board=Nobody")
+                .putExtra("bbsconName", "Nobody");
+        BbsconActivity board = Robolectric.buildActivity(BbsconActivity.class, intent).setup().get();
+        TextView message = board.findViewById(R.id.nobook_tv);
+        TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(board.getString(R.string.yz_err), message.getText().toString());
     }
 
     private static void offline() {
