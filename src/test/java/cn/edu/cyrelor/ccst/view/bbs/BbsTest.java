@@ -230,19 +230,23 @@ public class BbsTest {
     }
 
     @Test
-    public void boardThatDoesNotAnswerShowsNetworkError() throws Exception {
-        // localhost is mapped to the local server, which serves no site under that name (404).
-        Intent intent = new Intent().putExtra("linkHref", "http://localhost/cgi-bin/bbsdoc?board=Campus")
-                .putExtra("bbsconName", "校园信息");
-        BbsconActivity board = Robolectric.buildActivity(BbsconActivity.class, intent).setup().get();
-        TextView message = board.findViewById(R.id.nobook_tv);
-        TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals(board.getString(R.string.yz_err), message.getText().toString());
-        assertEquals(board.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    public void boardThatDoesNotAnswerOrIsUnknownShowsNetworkError() throws Exception {
+        // localhost is mapped to the local server, which serves no site under that name (404); the forum's
+        // error page for a board it does not have holds one centred cell.
+        for (String url : new String[] { "http://localhost/cgi-bin/bbsdoc?board=Campus",
+                "http://bbs.school.example/cgi-bin/bbsdoc?board=Nobody" }) {
+            ShadowToast.reset();
+            Intent intent = new Intent().putExtra("linkHref", url).putExtra("bbsconName", "校园信息");
+            BbsconActivity board = Robolectric.buildActivity(BbsconActivity.class, intent).setup().get();
+            TextView message = board.findViewById(R.id.nobook_tv);
+            TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
+            assertEquals(board.getString(R.string.yz_err), message.getText().toString());
+            assertEquals(board.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
-    public void failedSearchAndPagesOfAnotherShapeShowTheNetworkError() throws Exception {
+    public void failedSearchAndUnknownAuthorShowTheNetworkError() throws Exception {
         // no site answers (404); an author the forum does not know (an error page of one cell)
         for (String url : new String[] { "http://localhost/cgi-bin/bbsfind/cgi-bin/bbsfind?user=alice&day=7",
                 "http://bbs.school.example/cgi-bin/bbsfind/cgi-bin/bbsfind?user=nobody&title=&title2=&title3=&day=7" }) {
@@ -252,13 +256,6 @@ public class BbsTest {
             TestSupport.waitUntil(() -> result.loadingLayout.getVisibility() == View.GONE);
             assertEquals(result.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         }
-        // a board the forum does not have: its error page has one centred cell
-        Intent intent = new Intent().putExtra("linkHref", "http://bbs.school.example/cgi-bin/bbsdoc?board=Nobody")
-                .putExtra("bbsconName", "Nobody");
-        BbsconActivity board = Robolectric.buildActivity(BbsconActivity.class, intent).setup().get();
-        TextView message = board.findViewById(R.id.nobook_tv);
-        TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals(board.getString(R.string.yz_err), message.getText().toString());
     }
 
     private static void offline() {
