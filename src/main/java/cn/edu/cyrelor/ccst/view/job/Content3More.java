@@ -109,6 +109,8 @@ public class Content3More extends Activity implements OnLoadMoreListener,
 					// are turned into plain spaces.
 					tmp = tmp.replace("&nbsp;", " ");
 					dates[i++] = tmp;
+				} else {
+					dates[i++] = ""; // a row without a date keeps its place
 				}
 			}
 		}

@@ -24,8 +24,12 @@ final class ContentHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				owner.extractFields((Document) msg.obj);
-				owner.loadContent(owner.htmlContent);
-				break;
+				// A page without exactly one title and one body is no article: it falls through
+				// to the failure below.
+				if (owner.title != null && owner.htmlContent != null) {
+					owner.loadContent(owner.htmlContent);
+					break;
+				}
 	
 			case 1:
 				owner.loadingLayout.setVisibility(View.GONE);

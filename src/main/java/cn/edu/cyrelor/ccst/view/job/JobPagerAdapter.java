@@ -1,8 +1,11 @@
 package cn.edu.cyrelor.ccst.view.job;
 
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * TAB选择器Adapter
@@ -14,6 +17,8 @@ public final class JobPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	private JobPagerFragment owner;
 
+	private FragmentManager manager;
+
 	/**
 	 * Constructor function
 	 * @param owner
@@ -22,6 +27,27 @@ public final class JobPagerAdapter extends FragmentStatePagerAdapter {
 	public JobPagerAdapter(JobPagerFragment owner, FragmentManager mgr) {
 		super(mgr);
 		this.owner = owner;
+		this.manager = mgr;
+	}
+
+	/**
+	 * After a recreation the manager has restored the pages of the view before, and the saved state
+	 * names them. The owner has built new pages, the ones showDocument fills, so the old ones are
+	 * removed rather than shown.
+	 */
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		if (state != null) {
+			Bundle bundle = (Bundle) state;
+			bundle.setClassLoader(loader);
+			FragmentTransaction transaction = manager.beginTransaction();
+			for (String key : bundle.keySet()) {
+				if (key.startsWith("f")) {
+					transaction.remove(manager.getFragment(bundle, key));
+				}
+			}
+			transaction.commit();
+		}
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public final class JobPagerFragment extends Fragment {
 
 	/**
 	 * Returns null for a null document. Otherwise it returns one map per titled anchor, keyed
-	 * title, time and joblink; item i pairs the i-th anchor with the i-th dated li.
+	 * title, time and joblink; item i pairs the i-th anchor with the date of the i-th li.
 	 */
 	private List<Map<String, String>> parseItems(Document doc, int index) {
 
@@ -108,8 +108,8 @@ public final class JobPagerFragment extends Fragment {
 		pager.setCurrentItem(0);
 	}
 	/**
-	 * Only li entries holding a span.date advance i, so dates are packed in document order. The
-	 * replace turns the &nbsp; entities that html() returns into spaces.
+	 * Every li advances i, one without a span.date taking an empty date, so each date stays on its
+	 * own row. The replace turns the &nbsp; entities that html() returns into spaces.
 	 */
 	private void parseDates(Document doc, int index) {
 
@@ -126,6 +126,8 @@ public final class JobPagerFragment extends Fragment {
 					times[i] = (e.select("span[class=date]").get(0).html())
 							.replace("&nbsp;", " ");// 消除日期的HTML表现形式
 					i++;
+				} else {
+					times[i++] = ""; // a row without a date keeps its place
 				}
 			}
 		}

@@ -23,18 +23,22 @@ final class JobPagerHandler extends Handler {
 		ProgressHelper.hideLoadingWithLayout(fragment.progressBar, fragment.refreshButton, fragment.loadingLayout);
 		switch (msg.what) {
 		case 0:
-			// what 0 with a null obj shows the same error as what 1.
+			// what 0 with a null obj shows the same error as what 1. The error is shown while the
+			// fragment is attached; once the user has left the page, getActivity() is null and there
+			// is no screen to show it on.
 			if (msg.obj != null) {
 				fragment.showDocument((Document) msg.obj);
-			} else {
+			} else if (fragment.getActivity() != null) {
 				Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 				ProgressHelper.showNoBookMessage(fragment.getActivity(), R.string.yz_err);
 			}
 
 			break;
 		case 1:
-			Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
-			ProgressHelper.showNoBookMessage(fragment.getActivity(), R.string.yz_err);
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+				ProgressHelper.showNoBookMessage(fragment.getActivity(), R.string.yz_err);
+			}
 			break;
 		}
 	}

@@ -27,9 +27,13 @@ final class OAContentHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			Document document = (Document) msg.obj;
-			activity.parseDetail(document);
-			activity.fillTemplate(activity.content);
-			break;
+			try {
+				activity.parseDetail(document);
+				activity.fillTemplate(activity.content);
+				break;
+			} catch (IndexOutOfBoundsException e) {
+				// fewer than four tables or a short time line: no notice, shown as the failure below
+			}
 		case 1:
 			activity.loadingLayout.setVisibility(View.GONE);
 			ProgressHelper.showNoBookMessage(activity, R.string.yz_err);

@@ -82,7 +82,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
         }
 
         i = 0;
-        while (i < cellTexts.length) {
+        while (i + 7 < cellTexts.length) { // whole rows only
             times[rowCount] = cellTexts[i++];
             categories[rowCount] = cellTexts[i++];
 

@@ -36,7 +36,8 @@ final class YanziLoadTask implements Runnable {
 		// This is the same key YzHotSeedsLoadTask reads its cached page from.
 		ProgressHelper.savePreference(activity.activity, "yzIndexData", indexData);
 		Document document = Jsoup.parse(indexData);
-		if(document != null){
+		// readUrlText gives "" when the fetch fails
+		if(indexData.length() != 0){
 			newItems = activity.parseList(document);
 			// refresh: replace the cached rows of this category
 			if(mode == 3){

@@ -3,8 +3,8 @@ package cn.edu.cyrelor.ccst.view.yz;
 import android.webkit.WebView;
 
 /**
- * Sends code 0 to show progress, then loads url. Completion is signalled by YzContentChromeClient
- * at progress 100.
+ * Sends code 0 to show progress, then has the UI thread load url. Completion is signalled by
+ * YzContentChromeClient at progress 100.
  */
 final class YzContentLoadThread extends Thread {
 	private final WebView webView;
@@ -20,6 +20,12 @@ final class YzContentLoadThread extends Thread {
 	@Override
 	public final void run() {
 		activity.handler.sendEmptyMessage(0);
-		webView.loadUrl(url);
+		// A WebView is used on its UI thread only.
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 }

@@ -79,7 +79,7 @@ public class YzHotSeedsActivity extends ListActivity {
 
         i = 0;
         int rowCount = 0;
-        while (i < cellTexts.length) {
+        while (i + 4 < cellTexts.length) { // whole rows only
             ranks[rowCount] = String.valueOf(rowCount + 1);
             titles[rowCount] = cellTexts[i+1];
             authors[rowCount] = cellTexts[i+2];

@@ -14,7 +14,8 @@ import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 /**
  * Reuses the page cached under "yzIndexData", the key YanziLoadTask writes, and fetches only when
- * that cache is short. Rows are posted as code 0, then replace this position's cache as page 0.
+ * that cache is short. Rows are posted as code 0, then replace this position's cache as page 0; a
+ * page without rows sends code 1, whose handler shows the rows cached for this position.
  */
 final class YzHotSeedsLoadTask implements Runnable {
 	private final String url;
@@ -40,8 +41,9 @@ final class YzHotSeedsLoadTask implements Runnable {
 			ProgressHelper.savePreference(activity.activity, "yzIndexData", indexData);
 		}
 		Document document = Jsoup.parse(indexData);
-		if (document != null) {
-			List<Map<String, Object>> newItems = activity.parseList(document);
+		List<Map<String, Object>> newItems = activity.parseList(document);
+		// A failed fetch ("") or a page of another shape has no rows: the cache stays as it is.
+		if (newItems.size() != 0) {
 			// The rows are posted before the cache is rewritten, so the display does not wait on
 			// the database writes.
 			activity.handler.obtainMessage(0,

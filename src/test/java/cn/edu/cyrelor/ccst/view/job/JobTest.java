@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.edu.cyrelor.ccst.R;
@@ -36,12 +37,14 @@ import cn.edu.cyrelor.ccst.control.anim.CustomScaleAnimation;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobTest {
+    private ActivityController<CustomScaleAnimation> controller;
     private CustomScaleAnimation main;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.campus();
-        main = Robolectric.buildActivity(CustomScaleAnimation.class).setup().get();
+        controller = Robolectric.buildActivity(CustomScaleAnimation.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -126,6 +129,19 @@ public class JobTest {
     }
 
     @Test
+    public void recreatedActivityKeepsTheTabAndFillsEveryTab() throws Exception {
+        JobPagerFragment first = open();
+        tab(first, 0); // the home page has loaded
+        first.tabChat.performClick();
+        main = controller.recreate().get(); // as a rotation does
+        JobPagerFragment home = (JobPagerFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(3, home.pager.getCurrentItem());
+        assertEquals("星河通信2024年暑期实习生招募", title(tab(home, 3), 0));
+        home.tabActivity.performClick();
+        assertEquals("华信软件2024届春季校园招聘", title(tab(home, 0), 0));
+    }
+
+    @Test
     public void moreRowsOpenTheirListsWithRefreshAndMore() throws Exception {
         JobPagerFragment home = open();
         String[] first = { "华信软件2024届春季校园招聘", "我校召开2024届毕业生就业工作推进会", "2024年“三支一扶”计划招募公告",
@@ -180,6 +196,15 @@ public class JobTest {
     }
 
     @Test
+    public void articleLinkToAPageWithoutTitleOrBodyShowsTheError() throws Exception {
+        Intent intent = new Intent().putExtra("linkHref", "http://jdjyw.cyrelor.edu.cn/");
+        JobContentActivity article = Robolectric.buildActivity(JobContentActivity.class, intent).setup().get();
+        TextView message = article.findViewById(R.id.nobook_tv);
+        TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serverFailingShowsTheErrorAndRefreshFillsEveryTab() throws Exception {
         System.setProperty("campus.data", "/nonexistent");
         JobPagerFragment home = open();
@@ -197,6 +222,13 @@ public class JobTest {
         home.tabChat.performClick(); // the pages of tabs 2 and 3 are built while the home page loads
         assertEquals("2024年“三支一扶”计划招募公告", title(tab(home, 2), 0));
         assertEquals("星河通信2024年暑期实习生招募", title(tab(home, 3), 0));
+
+        System.setProperty("campus.data", "/nonexistent");
+        home.refreshButton.performClick();
+        main.c();
+        ((ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list)).performItemClick(null, 4, 4);
+        main.getSupportFragmentManager().executePendingTransactions(); // the page is left before its load fails
+        TestSupport.settle(); // the failure reaches the detached page: nothing to show, no crash
     }
 
     @Test

@@ -122,6 +122,15 @@ public class OaTest {
     }
 
     @Test
+    public void noticeLinkToAPageOfAnotherShapeShowsTheError() throws Exception {
+        Intent intent = new Intent().putExtra("linkHref", "http://oa.campus.example/list.asp?s=1");
+        OAContentActivity content = Robolectric.buildActivity(OAContentActivity.class, intent).setup().get();
+        View message = content.findViewById(R.id.nobook_tv);
+        TestSupport.waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serverFailingShowsTheError() throws Exception {
         System.setProperty("campus.data", "/nonexistent");
         open();

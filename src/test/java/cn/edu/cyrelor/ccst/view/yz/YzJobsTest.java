@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class YzJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.campus();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("campus.data");
     }
 
     /** The 54new page, opened from the side menu: its category list. */
@@ -156,6 +162,25 @@ public class YzJobsTest {
         assertEquals(NET_ERROR, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, uncached.loadingLayout.getVisibility());
         assertNull(uncached.adapter);
+    }
+
+    @Test
+    public void serverFailingShowsTheErrorAndKeepsTheCaches() throws Exception {
+        YzHotSeedsActivity hot = open(YzHotSeedsActivity.class, 0);
+        TestSupport.waitUntil(() -> hot.cacheStore.loadItems(0).size() == 10);
+        YanziListActivity movies = open(YanziListActivity.class, 1);
+        TestSupport.waitUntil(() -> movies.cacheStore.loadItems(1).size() == 4);
+
+        System.setProperty("campus.data", "/nonexistent");
+        ShadowToast.reset();
+        movies.refreshButton.performClick(); // its failed answer also replaces the saved page
+        TestSupport.waitUntil(() -> NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, movies.cacheStore.loadItems(1).size());
+        ShadowToast.reset();
+        YzHotSeedsActivity failed = open(YzHotSeedsActivity.class, 0);
+        TestSupport.waitUntil(() -> NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, failed.getListView().getCount());
+        assertEquals(10, failed.cacheStore.loadItems(0).size());
     }
 
     @Test

@@ -31,11 +31,8 @@ public final class ActivityListFragment extends Fragment {
 	@SuppressLint("NewApi")
 	public final void setItems(List<Map<String, String>> items) {
 		this.items = items;
-		if (this.items != null) {
+		if (this.items != null && listView != null) {
 			adapter = new MoreAdapter(AppConstants.activity, this.items);
-			if (listView == null) {
-				listView = (ListView) AppConstants.captureView.findViewById(R.id.list);
-			}
 			listView.setAdapter(adapter);
 		}
 	}
@@ -43,8 +40,8 @@ public final class ActivityListFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		// Stored statically so that setItems can reach a list view and context without this
-		// fragment's own view.
+		// Stored statically; setItems takes its context from AppConstants.activity. Before this
+		// runs, setItems only stores the list, and the adapter is built from it below.
 		AppConstants.captureView = inflater.inflate(R.layout.job_fragment_layout, null);
 		listView = (ListView) AppConstants.captureView.findViewById(R.id.list);
 		AppConstants.activity = getActivity();

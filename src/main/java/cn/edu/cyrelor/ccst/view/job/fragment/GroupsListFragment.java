@@ -24,16 +24,13 @@ public final class GroupsListFragment extends Fragment {
 	}
 
 	/**
-	 * A null list leaves the adapter as it is. If onCreateView has not run yet, listView is read
-	 * from AppConstants.captureView, which ActivityListFragment also sets.
+	 * A null list leaves the adapter as it is. Before onCreateView has run, the list is only
+	 * stored, and onCreateView builds the adapter from it.
 	 */
 	public final void setItems(List<Map<String, String>> items) {
 		this.items = items;
-		if (this.items != null) {
+		if (this.items != null && listView != null) {
 			adapter = new MoreAdapter(getActivity(), this.items);
-			if (listView == null) {
-				listView = (ListView) AppConstants.captureView.findViewById(R.id.list);
-			}
 			listView.setAdapter(adapter);
 		}
 	}
