@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.google.gson.JsonParseException;
+
 import cn.edu.cyrelor.ccst.R;
 
 final class JwMenuHandler extends Handler {
@@ -18,10 +20,13 @@ final class JwMenuHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                try {
                 activity.networkAvailable = true;
                 TextView view = activity.bbsText;
                 view.setText(JwMenuActivity.parseUserInfo((String) msg.obj));
                 break;
+                } catch (JsonParseException | NullPointerException e) {// 非用户信息应答：同请求失败
+                }
             case 1:
                 activity.networkAvailable = false;
                 activity.bbsText.setText(R.string.jw_server_err);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.google.gson.JsonParseException;
+
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
@@ -25,6 +27,7 @@ final class JwMyLesnHandler extends Handler {
         activity.loadingLayout.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:
+                try {
                 List<Map<String, Object>> schedules = JwMyLesnActivity.parseSchedules((String) msg.obj);
                 Toast.makeText(
                         activity,
@@ -39,6 +42,8 @@ final class JwMyLesnHandler extends Handler {
                         R.id.bk_name_tv, R.id.bk_isbn_tv});
                 activity.setListAdapter(adapter);
                 break;
+                } catch (JsonParseException | NullPointerException e) {// 非课表应答（如会话过期）：同请求失败
+                }
             case 1:
                 ProgressHelper.showNoBookMessage(activity, R.string.yz_err);
                 Toast.makeText(activity, R.string.net_error, Toast.LENGTH_LONG)
