@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.edu.cyrelor.ccst.control.database.BoardCache;
 import cn.edu.cyrelor.ccst.control.database.DatabaseHelper;
 import com.quanenix.sdk.mm.log.Logger;
 
@@ -63,8 +64,8 @@ public class YzDatabase {
 			sb.append(content);
 		}
 		sb.append(553844737).append(packageName).append("mMcShCsTr");
-		return android.support.v4.b.a
-				.a(sb.toString().substring(1, 9).getBytes()).getBytes();
+		return BoardCache
+				.md5Hex(sb.toString().substring(1, 9).getBytes()).getBytes();
 	}
 
 	/**

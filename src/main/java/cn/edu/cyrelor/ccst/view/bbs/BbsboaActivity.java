@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
+import cn.edu.cyrelor.ccst.control.database.BoardCache;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 import cn.edu.cyrelor.ccst.view.adapter.BoardAdapter;
 
@@ -54,7 +55,7 @@ public class BbsboaActivity extends ListActivity {
 	/**用于重新加载数据的刷新按钮*/
 	public ImageButton refreshButton = null;
 	/**版面信息的缓存读取对象*/
-	android.support.v4.b.a cache = null;
+	BoardCache cache = null;
 	/**从二级分类链接中读取出的版面列表模型数据*/
 	List<Map<String,Object>> boardData;
 	/**版面数据填充适配器*/
@@ -207,14 +208,14 @@ public class BbsboaActivity extends ListActivity {
 		//设置后退事件
 		ProgressHelper.setBackButtonListener(BbsboaActivity.this);
 		//初始化版面缓存数据读取对象
-		cache = new android.support.v4.b.a(BbsboaActivity.this);
+		cache = new BoardCache(BbsboaActivity.this);
 		progressBar = (ProgressBar) findViewById(R.id.top_progressBar);
 		refreshButton = (ImageButton) findViewById(R.id.top_refresh_btn);
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		//设置刷新按钮的回调函数
 		refreshButton.setOnClickListener(new BbsboaRefreshListener(BbsboaActivity.this));
 		List<Map<String,Object>> boards = new ArrayList<Map<String,Object>>();
-		boards = cache.a(boardPosition,orderNumbers,colors);
+		boards = cache.load(boardPosition,orderNumbers,colors);
 		if(boards.size() != 0){
 			boardData = boards;
 			adapter = new BoardAdapter(this, boards, 2);
@@ -227,7 +228,7 @@ public class BbsboaActivity extends ListActivity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		cache.a();
+		cache.close();
 	}
 	
 	

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.TestSupport;
 import cn.edu.cyrelor.ccst.control.anim.CustomScaleAnimation;
+import cn.edu.cyrelor.ccst.control.database.BoardCache;
 import cn.edu.cyrelor.ccst.control.util.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +99,9 @@ public class BbsTest {
         TestSupport.waitUntil(() -> category.getListAdapter() != null);
         List<String> boards = Arrays.asList("校园信息", "失物招领", "跳蚤市场");
         assertTrue(TestSupport.texts(category.getListView()).containsAll(boards));
-        android.support.v4.b.a cache = new android.support.v4.b.a(main);
-        TestSupport.waitUntil(() -> cache.a(3, new String[40], new String[40]).size() == 3);
-        cache.a();
+        BoardCache cache = new BoardCache(main);
+        TestSupport.waitUntil(() -> cache.load(3, new String[40], new String[40]).size() == 3);
+        cache.close();
         TestSupport.openRow(main, 4); // the notices page clears its own cache as it loads
         TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.listView)).getAdapter() != null);
         TestSupport.openRow(main, 1); // back to the forum

@@ -1,11 +1,9 @@
-package android.support.v4.b;
+package cn.edu.cyrelor.ccst.control.database;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import cn.edu.cyrelor.ccst.control.database.DatabaseHelper;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -16,12 +14,12 @@ import java.util.Map;
 /**
  * BBS版面缓存，以及MD5摘要。
  */
-public class a {
+public class BoardCache {
 
 	private DatabaseHelper helper;
 	private SQLiteDatabase database;
 
-	public a(Context context) {
+	public BoardCache(Context context) {
 		this.helper = new DatabaseHelper(context);
 		this.database = helper.getWritableDatabase();
 	}
@@ -29,7 +27,7 @@ public class a {
 	/**
 	 * 小写十六进制的MD5摘要。
 	 */
-	public static String a(byte[] data) {
+	public static String md5Hex(byte[] data) {
 		try {
 			StringBuilder sb = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
@@ -44,7 +42,7 @@ public class a {
 	/**
 	 * 读出一个分类缓存的版面，序号与颜色按行次取；没有缓存时为空列表。
 	 */
-	public List<Map<String, Object>> a(int position, String[] orderNos,
+	public List<Map<String, Object>> load(int position, String[] orderNos,
 			String[] colors) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		if (database.isOpen()) {
@@ -64,7 +62,7 @@ public class a {
 		return items;
 	}
 
-	public void a() {
+	public void close() {
 		if (database.isOpen()) {
 			database.close();
 		}
