@@ -12,15 +12,15 @@ public final class AppConstants {
 	public static View captureView = null;
 	public static boolean isReady = false;
 
-	public static String lastText = "";
-	public static String valueText = "";
-	public static String tagName;
+	public static String cookie = "";
+	public static String password = "";
+	public static String userName;
 	/** The library's two servers (host or address); every library URL is built from these. */
 	public static String libraryHost = "203.0.113.10";
 	public static String librarySearchHost = "203.0.113.3";
 
 	public static boolean isDirty = false;
-	public static int counter = 0;
+	public static int userId = 0;
 	/**
 	 * Read once when the class loads. Every screenshot share writes to and reads from this one
 	 * file.

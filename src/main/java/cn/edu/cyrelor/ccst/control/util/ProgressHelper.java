@@ -38,7 +38,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -189,16 +188,15 @@ public class ProgressHelper {
         HttpPost post = new HttpPost(loginUri);
         try {
             post.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
-            post.setHeader("Cookie", AppConstants.lastText);
-            HttpClient httpClient = client;
-            HttpResponse response = httpClient.execute(post);
+            post.setHeader("Cookie", AppConstants.cookie);
+            HttpResponse response = client.execute(post);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
                 strResult = EntityUtils.toString(response.getEntity(), "UTF-8");
                 List<Cookie> cookies = client.getCookieStore().getCookies();
                 if (!cookies.isEmpty()) {
                     Cookie sessionId = cookies.get(0);
-                    AppConstants.lastText = sessionId.getName() + "=" + sessionId.getValue();
+                    AppConstants.cookie = sessionId.getName() + "=" + sessionId.getValue();
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -220,18 +218,18 @@ public class ProgressHelper {
      * 在图书馆选择中，提交操作。
      *
      * @param userName 用户ID
-     * @param password 选择类型
+     * @param selectionType 选择类型
      * @param change_book 选中的项目
      * @param selectionUri 提交URI
      * @return 返回信息
      */
-    public static String submitSelection(String userName, String password,
+    public static String submitSelection(String userName, String selectionType,
             String[] change_book, String selectionUri) {
         DefaultHttpClient client = new DefaultHttpClient();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user_id", userName));
-        params.add(new BasicNameValuePair("selection_type", password));
+        params.add(new BasicNameValuePair("selection_type", selectionType));
         for (int i = 0; i < change_book.length; i++) {
             params.add(new BasicNameValuePair(change_book[i], "on"));
         }
@@ -239,8 +237,7 @@ public class ProgressHelper {
         HttpPost post = new HttpPost(selectionUri);
         try {
             post.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
-            HttpClient httpClient = client;
-            HttpResponse response = httpClient.execute(post);
+            HttpResponse response = client.execute(post);
             String line = null;
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
@@ -396,8 +393,7 @@ public class ProgressHelper {
         byte[] resultBytes = null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         originalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        Bitmap bitmap = originalBitmap;
-        bitmap.recycle();
+        originalBitmap.recycle();
         resultBytes = out.toByteArray();
         try {
             out.close();

@@ -151,9 +151,9 @@ public final class JwFragment extends Fragment {
 		if (prefs != null) {
 			if (prefs.getBoolean("isrmb", false)) {
 				userNameInput.setText(prefs.getString("name", null));
-				AppConstants.tagName = prefs.getString("name", null);
+				AppConstants.userName = prefs.getString("name", null);
 				passwordInput.setText(prefs.getString("pass", null));
-				AppConstants.valueText = prefs.getString("pass", null);
+				AppConstants.password = prefs.getString("pass", null);
 
 				rememberCheck.setChecked(true);
 			}
@@ -169,14 +169,14 @@ public final class JwFragment extends Fragment {
 					// 登录
 					if (publicCheck.isChecked()) {// 公共模式登录
 						// 在登录线程获取结果后，后面Toast提示需要显示时长
-						this.startLogin(AppConstants.tagName,
-								AppConstants.valueText,
+						this.startLogin(AppConstants.userName,
+								AppConstants.password,
 								"http://scores.campus.example/score/action/security_check.php",
 								true);
 					} else {
 						if (ProgressHelper.isWifiConnected((Context) this.getActivity())) {// 私有模式登录
-							this.startLogin(AppConstants.tagName,
-									AppConstants.valueText,
+							this.startLogin(AppConstants.userName,
+									AppConstants.password,
 									"http://portal.campus.example/ntms/j_spring_security_check", false);
 						} else {
 							Toast.makeText(this.getActivity(),

@@ -27,7 +27,7 @@ final class JwLoginHandler extends Handler {
                 if (loginFragment.publicCheck.isChecked()) {
                     intent = new Intent(loginFragment.getActivity(),
                             JwPublicScoreActivity.class);
-                    intent.putExtra("stuid", AppConstants.tagName);
+                    intent.putExtra("stuid", AppConstants.userName);
                     intent.putExtra("cookie", loginFragment.cookie);
                 } else {// 进入私有查询
                     intent = new Intent(loginFragment.getActivity(),

@@ -36,7 +36,7 @@ public class JwMenuActivity extends Activity implements View.OnClickListener{
 	public static String parseUserInfo(String json){
 		Gson gson = new Gson();
 		CurreUserInfoDao cui = gson.fromJson(json,CurreUserInfoDao.class);
-		AppConstants.counter=cui.getUserId();
+		AppConstants.userId=cui.getUserId();
 		return "欢迎您: " + cui.getNickName()
 		+ "\n教学号: " + cui.getLoginName()
 		+ "   类别: " + cui.getGroupsName();

@@ -102,14 +102,14 @@ public class JwMyLesnActivity extends ListActivity {
 		public static String fetchTermSchedule(int currentTermId){
 		String json ="";
 		String data="{\"type\":\"search\",\"res\":\"teachClassStud\",\"content\":{\"op\":\"AND\",\"left\":{\"op\":\"=\",\"left\":\"teachClassMaster.teachingTerm\",\"right\":"
-				+currentTermId+"},\"right\":{\"op\":\"=\",\"left\":\"student.studId\",\"right\":"+AppConstants.counter+"}},"
+				+currentTermId+"},\"right\":{\"op\":\"=\",\"left\":\"student.studId\",\"right\":"+AppConstants.userId+"}},"
 				+ "\"tag\":\"teachClassStud@stu_personalT\"}";
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {													 
 		HttpPost request = new HttpPost("http://academic.example/ntms/service/res.do");					
 		request.setEntity(new StringEntity(data));
 		request.setHeader("Content-Type","application/json; charset=utf-8");
-		request.setHeader("Cookie", AppConstants.lastText);					
+		request.setHeader("Cookie", AppConstants.cookie);					
 		HttpResponse response = client.execute(request);
 		if (response.getStatusLine().getStatusCode() == 200) 
 		json=EntityUtils.toString(response.getEntity(), "UTF-8");									

@@ -85,21 +85,21 @@ public class JwScoreActivity extends ListActivity {
 		
 		switch (type) {
 			case 0: {
-					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byTerm\",\"params\":{\"studId\":"+AppConstants.counter+
+					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byTerm\",\"params\":{\"studId\":"+AppConstants.userId+
 					",\"termId\":"+termId+"},\"orderBy\":\"teachingTerm.termId, course.courName\"}";
 					}
 					break;
 			case 1: {
-					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byYear\",\"params\":{\"studId\":"+AppConstants.counter+
+					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byYear\",\"params\":{\"studId\":"+AppConstants.userId+
 					",\"year\":\""+year+"\"},\"orderBy\":\"teachingTerm.termId, course.courName\"}";
 					}
 					break;
 			case 2: {
-					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byYear\",\"params\":{\"studId\":"+AppConstants.counter+"},\"orderBy\":\"teachingTerm.termId, course.courName\"}";
+					data = "{\"type\":\"search\",\"tag\":\"archiveScore@queryCourseScore\",\"branch\":\"byYear\",\"params\":{\"studId\":"+AppConstants.userId+"},\"orderBy\":\"teachingTerm.termId, course.courName\"}";
 					}
 					break;
 			case 3: {
-					data = "{\"type\":\"search\",\"content\":{\"op\":\"=\",\"left\":\"student\",\"right\":"+AppConstants.counter+
+					data = "{\"type\":\"search\",\"content\":{\"op\":\"=\",\"left\":\"student\",\"right\":"+AppConstants.userId+
 					"},\"orderBy\":\"firstTerm.termId, type5, course.courseId\",\"tag\":\"scoreBook@queryScoreStore\"}";
 					}
 					break;
@@ -110,7 +110,7 @@ public class JwScoreActivity extends ListActivity {
 				HttpPost request = new HttpPost(url);					
 				request.setEntity(new StringEntity(data));
 				request.setHeader("Content-Type","application/json; charset=utf-8");
-				request.setHeader("Cookie", AppConstants.lastText);					
+				request.setHeader("Cookie", AppConstants.cookie);					
 				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) 
 					json = EntityUtils.toString(response.getEntity(), "UTF-8");									

@@ -58,7 +58,7 @@ public class JwSugtLesnActivity extends Activity {
 				HttpPost request = new HttpPost("http://academic.example/ntms/service/res.do");					
 				request.setEntity(new StringEntity(data));
 				request.setHeader("Content-Type","application/json; charset=utf-8");
-				request.setHeader("Cookie", AppConstants.lastText);					
+				request.setHeader("Cookie", AppConstants.cookie);					
 				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) 
 					json = EntityUtils.toString(response.getEntity(), "UTF-8");									

@@ -68,20 +68,20 @@ final class LoginClickListener implements View.OnClickListener {
                                     .putString("pass", "")// 未选记住密码：不保存密码
                                     .commit();
                         }
-                        AppConstants.tagName = userNameText;
-                        AppConstants.valueText = passwordText;
+                        AppConstants.userName = userNameText;
+                        AppConstants.password = passwordText;
 
                         try {
                             // 登录
                             if (fragment.publicCheck.isChecked()) {// 公共模式登录
                                 // 在登录线程获取结果后，后面Toast提示需要显示时长
-                                fragment.startLogin(AppConstants.tagName,
-                                        AppConstants.valueText,
+                                fragment.startLogin(AppConstants.userName,
+                                        AppConstants.password,
                                         "http://scores.campus.example/score/action/security_check.php", true);
                             } else {
                                 if (ProgressHelper.isWifiConnected((Context) fragment.getActivity())) {// 私有模式登录
-                                    fragment.startLogin(AppConstants.tagName,
-                                            AppConstants.valueText,
+                                    fragment.startLogin(AppConstants.userName,
+                                            AppConstants.password,
                                             "http://portal.campus.example/ntms/j_spring_security_check",
                                             false);
                                 } else {

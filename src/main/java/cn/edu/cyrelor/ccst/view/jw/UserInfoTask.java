@@ -15,8 +15,8 @@ final class UserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        String response = ProgressHelper.loginWithUsername(AppConstants.tagName,
-                AppConstants.valueText, "http://portal.campus.example/ntms/action/getCurrentUserInfo.do");
+        String response = ProgressHelper.loginWithUsername(AppConstants.userName,
+                AppConstants.password, "http://portal.campus.example/ntms/action/getCurrentUserInfo.do");
         if (!response.equals("")) {
             Message msg = activity.handler.obtainMessage(0, response);
             msg.sendToTarget();

@@ -130,10 +130,10 @@ public class LibLoginActivity extends Activity {
 				// 输入框写入用户名
 				userInput.setText(sharedPreferences.getString("name", null));
 
-				AppConstants.tagName = sharedPreferences.getString("name", null);
+				AppConstants.userName = sharedPreferences.getString("name", null);
 				// 输入框写入密码
 				passwordInput.setText(sharedPreferences.getString("pass", null));
-				AppConstants.valueText = sharedPreferences.getString("pass",
+				AppConstants.password = sharedPreferences.getString("pass",
 						null);// 密码赋值
 				rememberCheckBox.setChecked(true);
 			}
