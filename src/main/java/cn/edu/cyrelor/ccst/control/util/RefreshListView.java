@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -57,14 +58,14 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
     /**
      * Values outside 0..3 return early and leave headerState unchanged.
      */
-    private void changeHeaderState(int i)
+    private void changeHeaderState(int state)
     {
-        switch(i)
+        switch(state)
         {
         default:
             return;
 
-        case 1: // '\001'
+        case 1:
             progressBar.setVisibility(View.GONE);
             arrowImageView.setVisibility(View.VISIBLE);
             tipsTextView.setText("\u4E0B\u62C9\u53EF\u4EE5\u5237\u65B0");
@@ -79,7 +80,7 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             progressBar.setVisibility(View.GONE);
             arrowImageView.setVisibility(View.VISIBLE);
             tipsTextView.setText("\u677E\u5F00\u83B7\u53D6\u66F4\u591A");
@@ -89,19 +90,19 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
 
         // While in state 3, onTouchEvent ignores moves and releases until onRefreshComplete resets
         // the header to state 0.
-        case 3: // '\003'
+        case 3:
             progressBar.setVisibility(View.VISIBLE);
             arrowImageView.clearAnimation();
             arrowImageView.setVisibility(View.GONE);
             tipsTextView.setText("\u8F7D\u5165\u4E2D...");
             break;
 
-        case 0: // '\0'
+        case 0:
             arrowImageView.clearAnimation();
             arrowImageView.setImageResource(R.drawable.arrow);
             break;
         }
-        headerState = i;
+        headerState = state;
     }
 
     /**
@@ -129,11 +130,11 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
         addHeaderView(headerView, null, false);
         // The arrow rotates about its own centre. fillAfter keeps it at its end angle until
         // clearAnimation is called.
-        flipUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        flipUpAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setInterpolator(new LinearInterpolator());
         flipUpAnimation.setDuration(250L);
         flipUpAnimation.setFillAfter(true);
-        flipDownAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setInterpolator(new LinearInterpolator());
         flipDownAnimation.setDuration(200L);
         flipDownAnimation.setFillAfter(true);
@@ -152,63 +153,58 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
      */
     private void measureView(View view)
     {
-        android.view.ViewGroup.LayoutParams layoutparams;
-        android.view.ViewGroup.LayoutParams layoutparams1;
-        int i;
-        int j;
-        layoutparams1 = view.getLayoutParams();
-        layoutparams = layoutparams1;
-        if(layoutparams == null){
-            layoutparams = new android.view.ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if(layoutParams == null){
+            layoutParams = new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        i = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
-        j = layoutparams.height;
-        if(j > 0){
-            j = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
-            view.measure(i, j);
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+        int heightSpec = layoutParams.height;
+        if(heightSpec > 0){
+            heightSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
+            view.measure(widthSpec, heightSpec);
         }
         else{
-            j = View.MeasureSpec.makeMeasureSpec(0, 0);
-            view.measure(i, j);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(widthSpec, heightSpec);
         }
     }
 
     /**
      * Unknown values still overwrite footerState, unlike changeHeaderState.
      */
-    private void changeFooterState(int i)
+    private void changeFooterState(int state)
     {
-        switch(i)
+        switch(state)
         {
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             loadingLayout.setVisibility(View.VISIBLE);
             loadMoreTextView.setVisibility(View.GONE);
             break;
 
-        case 2: // '\002'
+        case 2:
             loadingLayout.setVisibility(View.GONE);
             loadMoreTextView.setVisibility(View.VISIBLE);
             loadMoreTextView.setText("\u6CA1\u6709\u66F4\u591A\u6570\u636E\uFF01");
             break;
 
-        case 0: // '\0'
+        case 0:
             loadingLayout.setVisibility(View.GONE);
             loadMoreTextView.setVisibility(View.VISIBLE);
             loadMoreTextView.setText("\u67E5\u770B\u66F4\u591A");
             break;
         }
-        footerState = i;
+        footerState = state;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        firstVisibleItem = i;
+        this.firstVisibleItem = firstVisibleItem;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 
@@ -216,25 +212,25 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
      * Pull handling runs only when a refresh listener is set. The event is always passed on to
      * ListView so normal scrolling still works.
      */
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         if(refreshListener != null)
         {
-            switch(motionevent.getAction()) {
-                case 0:
+            switch(event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
                     // The drag start is recorded only while the first row is at the top, so
                     // pulling mid-list does nothing.
                     if(!isRecorded && firstVisibleItem == 0)
                     {
                         isRecorded = true;
-                        startY = (int)motionevent.getY();
+                        startY = (int)event.getY();
                     }
                     break;
 
                 // On release, or a cancel when a parent takes the gesture, state 1 snaps the header
                 // shut. State 2 shows the whole header, enters loading and fires onRefresh once.
-                case 3:
-                case 1:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
                     isRecorded = false;
                     isBack = false;
                     if(headerState != 3) {
@@ -254,13 +250,13 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
                     }
                     break;
 
-                case 2:
-                    currentY = (int)motionevent.getY();
+                case MotionEvent.ACTION_MOVE:
+                    currentY = (int)event.getY();
                     // A drag that began mid-list starts counting once the list reaches its top.
                     if(!isRecorded && firstVisibleItem == 0)
                     {
                         isRecorded = true;
-                        startY = (int)motionevent.getY();
+                        startY = (int)event.getY();
                     }
                     if(isRecorded && headerState != 3) {
                         // The finger travel is halved. For example, a 200 px drag gives j = 100.
@@ -276,14 +272,13 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
                                 }
                                 break;
                             case 1:
-                                int l = j;
                                 // Keeps the list pinned at its top while the header is being
                                 // pulled.
                                 setSelection(0);
-                                headerView.setPadding(0, l - headerHeight, 0, 0);
-                                if(l < 0)
+                                headerView.setPadding(0, j - headerHeight, 0, 0);
+                                if(j < 0)
                                     changeHeaderState(0);
-                                else if(l > headerHeight)
+                                else if(j > headerHeight)
                                     changeHeaderState(2);
                                 break;
                             case 2:
@@ -303,7 +298,7 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
                     break;
             }
         }
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
     /**
@@ -333,7 +328,7 @@ public class RefreshListView extends ListView implements android.view.View.OnCli
     public final void onRefreshComplete()
     {
         headerView.setPadding(0, -1 * headerHeight, 0, 0);
-        java.text.SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         lastUpdatedTextView.setText((new StringBuilder("\u6700\u8FD1\u66F4\u65B0:")).append(simpledateformat.format(date)).toString());
         changeHeaderState(0);
