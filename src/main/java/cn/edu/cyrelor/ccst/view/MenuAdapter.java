@@ -17,11 +17,11 @@ import cn.edu.cyrelor.ccst.control.util.AppConstants;
  * 菜单适配器
  */
 public final class MenuAdapter extends ArrayAdapter<MenuItem> {
-	private MenuFragment activity;
+	private MenuFragment fragment;
 
-	public MenuAdapter(MenuFragment activity, Context context) {
+	public MenuAdapter(MenuFragment fragment, Context context) {
 		super(context, 0);
-		this.activity = activity;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -67,13 +67,13 @@ public final class MenuAdapter extends ArrayAdapter<MenuItem> {
 		MenuFragment.titleView.setText(getItem(position).titleRes);
 		// Every row gets a color, black if selected and white otherwise, so recycled rows never
 		// keep a stale color.
-		if (activity.selectedPosition == position) {
+		if (fragment.selectedPosition == position) {
 			MenuFragment.titleView.setTextColor(
-					activity.getResources().getColor(R.color.black));
+					fragment.getResources().getColor(R.color.black));
 		}
 		else 
 			MenuFragment.titleView.setTextColor(
-					activity.getResources().getColor(R.color.white));
+					fragment.getResources().getColor(R.color.white));
 		return convertView;
 	}
 	

@@ -20,7 +20,7 @@ final class MenuItem {
 	 * 
 	 * @param titleRes
 	 */
-	public MenuItem(MenuFragment activity, int titleRes) {
+	public MenuItem(MenuFragment fragment, int titleRes) {
 		this.titleRes = titleRes;
 	}
 
@@ -30,7 +30,7 @@ final class MenuItem {
 	 * @param titleRes
 	 * @param iconRes
 	 */
-	public MenuItem(MenuFragment activity, int titleRes, int iconRes) {
+	public MenuItem(MenuFragment fragment, int titleRes, int iconRes) {
 		this.titleRes = titleRes;
 		this.iconRes = iconRes;
 	}

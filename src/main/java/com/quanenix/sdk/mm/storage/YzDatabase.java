@@ -34,24 +34,24 @@ public class YzDatabase {
 	}
 
 	/**
-	 * Broadcasts paramString only to receivers holding packagePrefix + ".permission.MM_MESSAGE",
+	 * Broadcasts content only to receivers holding packagePrefix + ".permission.MM_MESSAGE",
 	 * for example "com.example.permission.MM_MESSAGE". The sender package and a checksum over both
 	 * are added.
 	 */
-	public static void sendMessage(Context paramContext, String packagePrefix,
-			String clickAdpAct, String paramString) {
+	public static void sendMessage(Context context, String packagePrefix,
+			String action, String content) {
 		String perm = packagePrefix + ".permission.MM_MESSAGE";
-		Intent localIntent = new Intent(clickAdpAct);
-		String appPackage = paramContext.getPackageName();
+		Intent intent = new Intent(action);
+		String appPackage = context.getPackageName();
 
-		localIntent.putExtra("_mmessage_sdkVersion", 553844737);
-		localIntent.putExtra("_mmessage_appPackage", appPackage);
-		localIntent.putExtra("_mmessage_content", paramString);
-		localIntent.putExtra("_mmessage_checksum",
-				computeChecksum(paramString, appPackage));
-		paramContext.sendBroadcast(localIntent, perm);
+		intent.putExtra("_mmessage_sdkVersion", 553844737);
+		intent.putExtra("_mmessage_appPackage", appPackage);
+		intent.putExtra("_mmessage_content", content);
+		intent.putExtra("_mmessage_checksum",
+				computeChecksum(content, appPackage));
+		context.sendBroadcast(intent, perm);
 		Logger.debug("MicroMsg.SDK.MMessage", "send mm message, intent="
-				+ localIntent + ", perm=" + perm);
+				+ intent + ", perm=" + perm);
 	}
 
 	/**

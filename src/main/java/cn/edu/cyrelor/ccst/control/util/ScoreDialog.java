@@ -135,14 +135,14 @@ public final class ScoreDialog extends Dialog implements android.view.View.OnCli
 			// Each share overwrites the previous screenshot at the shared temp path, then the
 			// intent points at that file; a failed write shares nothing.
 			boolean saved = saveBitmapToFile(screenShotBitmap);
-			Intent localIntent = new Intent(Intent.ACTION_SEND);
-			localIntent.setType("image/png");
-			localIntent.putExtra(Intent.EXTRA_STREAM,
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("image/png");
+			intent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(AppConstants.tmpScreenshotPath)));
-			localIntent.putExtra(Intent.EXTRA_SUBJECT, "share subject");
-			localIntent.putExtra(Intent.EXTRA_TEXT, "share text");
+			intent.putExtra(Intent.EXTRA_SUBJECT, "share subject");
+			intent.putExtra(Intent.EXTRA_TEXT, "share text");
 			if (saved)
-				context.startActivity(Intent.createChooser(localIntent, "分享我的成绩给好友"));
+				context.startActivity(Intent.createChooser(intent, "分享我的成绩给好友"));
 			this.dismiss();
 		}
 			break;

@@ -15,11 +15,11 @@ public class WXEntryActivity extends Activity implements e {
     private d api;
 
     @Override
-    public final void a(b req) {
+    public final void a(b resp) {
         int result = 0;
 
         // Each known code gets its own message. Any other value falls back to errcode_unknown.
-        switch (req.a) {
+        switch (resp.a) {
             case -4:
                 result = R.string.errcode_deny;
                 break;
