@@ -5,8 +5,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
-import cn.edu.cyrelor.ccst.control.util.OnLoadMoreListener;
-import cn.edu.cyrelor.ccst.control.util.OnRefreshListener;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 import cn.edu.cyrelor.ccst.view.adapter.TopicAdapter;
 
@@ -70,8 +68,8 @@ final class CampusListHandler extends Handler {
 							Toast.LENGTH_SHORT)
 							.show();
 					owner.listView.setAdapter(owner.adapter);
-					owner.listView.setRefreshListener((OnRefreshListener) owner);
-					owner.listView.setLoadMoreListener((OnLoadMoreListener) owner);
+					owner.listView.setRefreshListener(owner);
+					owner.listView.setLoadMoreListener(owner);
 					owner.listView.onRefreshComplete();
 				} else {
 					ProgressHelper.showNoBookMessage(owner,
