@@ -104,11 +104,11 @@ public class Content0More extends Activity implements OnLoadMoreListener,
 			for (Element li : lis) {
 				// 查找内部对应的span
 				if (li.select("span[class=date]").size() > 0) {
-					String tmp = li.select("span[class=date]").get(0).html();
+					String date = li.select("span[class=date]").get(0).html();
 					// html() keeps entities as text, so non-breaking spaces arrive as "&nbsp;" and
 					// are turned into plain spaces.
-					tmp = tmp.replace("&nbsp;", " ");
-					dates[i++] = tmp;
+					date = date.replace("&nbsp;", " ");
+					dates[i++] = date;
 				} else {
 					dates[i++] = ""; // a row without a date keeps its place
 				}
@@ -139,10 +139,8 @@ public class Content0More extends Activity implements OnLoadMoreListener,
 			int i = 0;
 			for (Element li : lis) {
 				// An li without a link gives an empty title and href rather than failing.
-				String tmp0 = li.select("a").text();
-				titles[i] = tmp0;
-				String tmp1 = li.select("a").attr("href");
-				links[i] = tmp1;
+				titles[i] = li.select("a").text();
+				links[i] = li.select("a").attr("href");
 				i = i + 1;
 			}
 		}
