@@ -77,8 +77,7 @@ public class JobContentActivity extends Activity implements GestureDetector.OnGe
 	}
 
 	public final void extractFields(Document doc) {
-		Elements results = null;
-		results = doc.select("div[class=more_view] span");// 获得时间、来源、点击率的信息div
+		Elements results = doc.select("div[class=more_view] span");// 获得时间、来源、点击率的信息div
 		publishDate = "";
 		source = "";
 		hits = "";
@@ -137,8 +136,7 @@ public class JobContentActivity extends Activity implements GestureDetector.OnGe
 		gestureDetector = new GestureDetector(this);
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
-		String url = linkHref;
-		JobContentLoader loader = new JobContentLoader(this, url);/* 新的线程向网站要数据 */
+		JobContentLoader loader = new JobContentLoader(this, linkHref);/* 新的线程向网站要数据 */
 		Thread thread = new Thread(loader);
 		thread.start();
 	}

@@ -170,9 +170,7 @@ public final class JobPagerFragment extends Fragment {
 	 * fragments in that order.
 	 */
 	public final void showDocument(Document doc) {
-		List<Map<String, String>> itemsList = new ArrayList<Map<String, String>>();
-
-		itemsList = parseItems(doc, 1);// get activity items
+		List<Map<String, String>> itemsList = parseItems(doc, 1);// get activity items
 		activityFragment.setItems(itemsList);
 		itemsList = parseItems(doc, 2);// get groups items
 		groupsFragment.setItems(itemsList);
@@ -241,8 +239,7 @@ public final class JobPagerFragment extends Fragment {
 		tabChat.setOnClickListener(new TabClickListener(this, 3));
 		// loadPage comes last, after everything the handler touches has been set.
 		initViews(view);
-		String url = "http://careers.example";
-		loadPage(url, 3);// Obtains the documents here
+		loadPage("http://careers.example", 3);// Obtains the documents here
 		return view;
 	}
 
