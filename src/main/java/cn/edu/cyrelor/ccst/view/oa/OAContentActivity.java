@@ -141,7 +141,7 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.addJavascriptInterface(this, "javatojs");
 			webView.setSelected(true);
-			webView.setScrollBarStyle(0);
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			android.webkit.WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setPluginsEnabled(true);

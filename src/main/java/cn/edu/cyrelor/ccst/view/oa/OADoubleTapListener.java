@@ -3,6 +3,7 @@ package cn.edu.cyrelor.ccst.view.oa;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  *
@@ -19,15 +20,18 @@ final class OADoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	@Override
 	public final boolean onDoubleTap(final MotionEvent event) {
 		if (!activity.fullScreen) {
-			activity.getWindow().setFlags(1024, 1024);
+			activity.getWindow().setFlags(
+					WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.recommendLayout.setVisibility(View.GONE);
 			activity.shareButton.setVisibility(View.GONE);
 		} else {
-			android.view.WindowManager.LayoutParams attrs = activity.getWindow()
+			WindowManager.LayoutParams attrs = activity.getWindow()
 					.getAttributes();
-			attrs.flags = attrs.flags & 0xFFFFFBFF;
+			attrs.flags = attrs.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			activity.getWindow().setAttributes(attrs);
-			activity.getWindow().clearFlags(512);
+			activity.getWindow().clearFlags(
+					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			activity.recommendLayout.setVisibility(View.VISIBLE);
 			activity.shareButton.setVisibility(View.VISIBLE);
 		}
