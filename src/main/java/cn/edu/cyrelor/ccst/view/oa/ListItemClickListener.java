@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.oa;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,8 +8,6 @@ import android.widget.Toast;
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 import cn.edu.cyrelor.ccst.view.MainActivity;
-
-import java.util.Map;
 
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,18 +22,18 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         try {
             // Items open only on Wi-Fi. Otherwise campus_net_error is shown.
-            if (ProgressHelper.isWifiConnected((Context) fragment.getActivity())) {
+            if (ProgressHelper.isWifiConnected(fragment.getActivity())) {
 
                 Intent intent = new Intent();
 
                 // List positions are one ahead of items: position 1 reads items[0]. Each entry is
                 // a map with "oalink", "title" and "info".
-                intent.putExtra("linkHref", (String) ((Map) fragment.list
-                        .get(position - 1)).get("oalink"));
-                intent.putExtra("listTD1Str", (String) ((Map) fragment.list
-                        .get(position - 1)).get("title"));
-                intent.putExtra("listTD2Str", (String) ((Map) fragment.list
-                        .get(position - 1)).get("info"));
+                intent.putExtra("linkHref", fragment.list
+                        .get(position - 1).get("oalink"));
+                intent.putExtra("listTD1Str", fragment.list
+                        .get(position - 1).get("title"));
+                intent.putExtra("listTD2Str", fragment.list
+                        .get(position - 1).get("info"));
                 intent.setClass((MainActivity) fragment.getActivity(),
                         OAContentActivity.class);
                 fragment.startActivity(intent);

@@ -98,7 +98,7 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 		links = new String[elements.size()];
 		Iterator<Element> localIterator = elements.iterator();
 		while (localIterator.hasNext()) {
-			String linkHref = ((Element) localIterator.next()).attr("href");
+			String linkHref = localIterator.next().attr("href");
 			links[i] = ("http://oa.campus.example/" + linkHref);
 			i += 1;
 		}

@@ -1,14 +1,11 @@
 package cn.edu.cyrelor.ccst.view.oa;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.edu.cyrelor.ccst.R;
-import cn.edu.cyrelor.ccst.control.util.OnLoadMoreListener;
-import cn.edu.cyrelor.ccst.control.util.OnRefreshListener;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 import cn.edu.cyrelor.ccst.view.adapter.ThreadAdapter;
 
@@ -58,12 +55,12 @@ final class OaListHandler extends Handler {
                 // Pull-to-refresh and load-more are enabled only on Wi-Fi. Off Wi-Fi the list is
                 // shown but stays static.
                 try {
-                    if (ProgressHelper.isWifiConnected((Context) fragment
+                    if (ProgressHelper.isWifiConnected(fragment
                             .getActivity())) {
                         fragment.listView
-                                .setRefreshListener((OnRefreshListener) fragment);
+                                .setRefreshListener(fragment);
                         fragment.listView
-                                .setLoadMoreListener((OnLoadMoreListener) fragment);
+                                .setLoadMoreListener(fragment);
                         fragment.listView.onRefreshComplete();
                     }
                 } catch (Exception ex) {
