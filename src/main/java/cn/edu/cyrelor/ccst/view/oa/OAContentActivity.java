@@ -159,8 +159,7 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 		gestureDetector = new GestureDetector(this);
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(new OADoubleTapListener(this));
-		final String url = linkHref;
-		new Thread(new OAContentLoader(this, url)).start();
+		new Thread(new OAContentLoader(this, linkHref)).start();
 	}
 
 	@Override

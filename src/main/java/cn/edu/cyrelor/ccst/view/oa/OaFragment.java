@@ -115,9 +115,9 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		if (document != null) {
 			parseLinks(document);
-			int parseCode = parseTable(document);
+			int size = parseTable(document);
 			int i = 0;
-			while (i < parseCode) {
+			while (i < size) {
 				Map<String, String> item = new HashMap<String, String>();
 				item.put("title", titles[i]);
 				item.put("info", infos[i]);
@@ -197,8 +197,7 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 		menuButton.setOnClickListener(new MenuToggleListener(this));
 		refreshButton.setOnClickListener(new ListRefreshListener(this));
 		listView.setOnItemClickListener(new ListItemClickListener(this));
-		List<Map<String, String>> caches = new ArrayList<Map<String, String>>();
-		caches = cache.queryOaItems();
+		List<Map<String, String>> caches = cache.queryOaItems();
 		if (caches.size() != 0) {
 			list = caches;
 			adapter = new ThreadAdapter(getActivity(), list);
