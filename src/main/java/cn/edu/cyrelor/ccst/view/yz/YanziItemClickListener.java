@@ -8,8 +8,6 @@ import android.widget.Toast;
 import cn.edu.cyrelor.ccst.R;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
-import java.util.Map;
-
 /**
  * Opens the content screen for a tapped row, but only if one of the two network checks passes;
  * otherwise a short net_error toast is shown.
@@ -29,7 +27,7 @@ final class YanziItemClickListener implements AdapterView.OnItemClickListener {
 			if (ProgressHelper.isWifiConnected(activity) || ProgressHelper.isMobileNetworkConnected(activity))
 				openYanziContent(position);
 			else
-				Toast.makeText(activity, R.string.net_error, 0).show();
+				Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -43,7 +41,7 @@ final class YanziItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		// List positions run one ahead of items: row 1 reads items.get(0). Its "yzlink" value is
 		// passed on as "linkHref".
-		intent.putExtra("linkHref", (String) ((Map<String, Object>) activity.items.get(position -1)).get("yzlink"));
+		intent.putExtra("linkHref", (String) activity.items.get(position -1).get("yzlink"));
 		intent.setClass(activity, YzContentActivity.class);
 		activity.startActivity(intent);
 	}

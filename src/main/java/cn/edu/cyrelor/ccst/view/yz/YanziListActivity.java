@@ -2,7 +2,6 @@ package cn.edu.cyrelor.ccst.view.yz;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -196,7 +195,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
         try {
             if (ProgressHelper.isWifiConnected(this)
                     || ProgressHelper
-                            .isMobileNetworkConnected((Context) this)) {
+                            .isMobileNetworkConnected(this)) {
                 ProgressHelper.showLoading(progressBar, refreshButton);
                 new Thread(new YanziLoadTask(this, url, type)).start();
             } else {

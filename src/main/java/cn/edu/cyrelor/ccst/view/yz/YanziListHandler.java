@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.yz;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -76,7 +75,7 @@ final class YanziListHandler extends Handler {
                 try {
                     if (ProgressHelper.isWifiConnected(activity)
                             || ProgressHelper
-                                    .isMobileNetworkConnected((Context) activity)) {
+                                    .isMobileNetworkConnected(activity)) {
                         activity.listView.setRefreshListener(activity);
                         activity.listView.setLoadMoreListener(activity);
                         activity.listView.onRefreshComplete();

@@ -3,7 +3,6 @@ package cn.edu.cyrelor.ccst.view.yz;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,7 +118,7 @@ public class YzHotSeedsActivity extends ListActivity {
         try {
             if (ProgressHelper.isWifiConnected(this)
                     || ProgressHelper
-                            .isMobileNetworkConnected((Context) this)) {
+                            .isMobileNetworkConnected(this)) {
                 ProgressHelper.showLoadingWithLayout(progressBar,
                         refreshButton, loadingLayout);
                 new Thread(new YzHotSeedsLoadTask(this,
@@ -192,7 +191,7 @@ public class YzHotSeedsActivity extends ListActivity {
         try {
             if (ProgressHelper.isWifiConnected(this)
                     || ProgressHelper
-                            .isMobileNetworkConnected((Context) this)) {
+                            .isMobileNetworkConnected(this)) {
                 Intent intent = new Intent();
                 intent.putExtra("linkHref", links[position]);
                 intent.setClass(YzHotSeedsActivity.this, YzContentActivity.class);
