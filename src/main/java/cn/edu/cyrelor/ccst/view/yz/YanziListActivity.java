@@ -249,8 +249,7 @@ public class YanziListActivity extends Activity implements OnLoadMoreListener,
         // local adds the host.
         String url = "http://www.54new.com" + this.url;
 
-        List<Map<String, Object>> cachedItems = new ArrayList<Map<String, Object>>();
-        cachedItems = cacheStore.loadItems(position);
+        List<Map<String, Object>> cachedItems = cacheStore.loadItems(position);
 
         // Cached rows for this position are shown at once, and nothing is fetched. With no cache,
         // a full type 3 load runs.

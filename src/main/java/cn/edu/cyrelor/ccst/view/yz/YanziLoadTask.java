@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.yz;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +26,6 @@ final class YanziLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		String indexData  = "";
-		new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> newItems;
 		// pageCount is reset to 1, so a refresh saves rows as page 1 and saveItems takes its
 		// full-column branch.

@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.yz;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +29,6 @@ final class YzHotSeedsLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		String indexData = "";
-		new ArrayList<Map<String, Object>>();
 		activity.pageIndex = 0;
 		SharedPreferences pref = activity.activity.getSharedPreferences("jlu.ccst.settings",
 				Context.MODE_PRIVATE);
