@@ -102,7 +102,6 @@ public class JobContentActivity extends Activity implements GestureDetector.OnGe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		setContentView(R.layout.htmlcontent_layout);
-		getResources();
 		linkHref = getIntent().getStringExtra("linkHref");
 		TextView mTopicTitle = (TextView) findViewById(R.id.AppTopTitle);
 		mTopicTitle.setText(R.string.job);

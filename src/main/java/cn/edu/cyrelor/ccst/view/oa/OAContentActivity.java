@@ -124,7 +124,6 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		setContentView(R.layout.htmlcontent_layout);
-		getResources();
 		Intent intent = getIntent();
 		linkHref = intent.getStringExtra("linkHref");
 		((TextView) findViewById(R.id.AppTopTitle)).setText(R.string.oa);

@@ -159,7 +159,6 @@ public class YzHotSeedsActivity extends ListActivity {
 
         Intent intent = this.getIntent();
         String title = intent.getStringExtra("title");
-        intent.getStringExtra("url");
         position = intent.getIntExtra("position", 0);
 
         TextView titleView = (TextView) findViewById(R.id.AppTopTitle);
