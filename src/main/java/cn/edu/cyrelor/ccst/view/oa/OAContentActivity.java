@@ -124,7 +124,6 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		setContentView(R.layout.htmlcontent_layout);
-		getResources();
 		Intent intent = getIntent();
 		linkHref = intent.getStringExtra("linkHref");
 		((TextView) findViewById(R.id.AppTopTitle)).setText(R.string.oa);
@@ -141,7 +140,7 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.addJavascriptInterface(this, "javatojs");
 			webView.setSelected(true);
-			webView.setScrollBarStyle(0);
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			android.webkit.WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setPluginsEnabled(true);
@@ -159,8 +158,7 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 		gestureDetector = new GestureDetector(this);
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(new OADoubleTapListener(this));
-		final String url = linkHref;
-		new Thread(new OAContentLoader(this, url)).start();
+		new Thread(new OAContentLoader(this, linkHref)).start();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package cn.edu.cyrelor.ccst.view.yz;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,7 +118,7 @@ public class YzHotSeedsActivity extends ListActivity {
         try {
             if (ProgressHelper.isWifiConnected(this)
                     || ProgressHelper
-                            .isMobileNetworkConnected((Context) this)) {
+                            .isMobileNetworkConnected(this)) {
                 ProgressHelper.showLoadingWithLayout(progressBar,
                         refreshButton, loadingLayout);
                 new Thread(new YzHotSeedsLoadTask(this,
@@ -160,7 +159,6 @@ public class YzHotSeedsActivity extends ListActivity {
 
         Intent intent = this.getIntent();
         String title = intent.getStringExtra("title");
-        intent.getStringExtra("url");
         position = intent.getIntExtra("position", 0);
 
         TextView titleView = (TextView) findViewById(R.id.AppTopTitle);
@@ -192,7 +190,7 @@ public class YzHotSeedsActivity extends ListActivity {
         try {
             if (ProgressHelper.isWifiConnected(this)
                     || ProgressHelper
-                            .isMobileNetworkConnected((Context) this)) {
+                            .isMobileNetworkConnected(this)) {
                 Intent intent = new Intent();
                 intent.putExtra("linkHref", links[position]);
                 intent.setClass(YzHotSeedsActivity.this, YzContentActivity.class);
