@@ -65,13 +65,13 @@ public class OAContentActivity extends Activity implements OnGestureListener {
 		try {
 			InputStream in = getAssets().open("NewsDetail.html");
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] arrayOfByte = new byte[1024 * 4];
+			byte[] buffer = new byte[1024 * 4];
 			while (true) {
-				int len = in.read(arrayOfByte);
+				int len = in.read(buffer);
 				if (len == -1) {
 					break;
 				}
-				out.write(arrayOfByte, 0, len);
+				out.write(buffer, 0, len);
 			}
 			out.close();
 			in.close();

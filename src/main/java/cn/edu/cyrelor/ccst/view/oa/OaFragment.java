@@ -96,9 +96,9 @@ public final class OaFragment extends Fragment implements OnLoadMoreListener,
 				.select("a[href^=cache]");
 		int i = 0;
 		links = new String[elements.size()];
-		Iterator<Element> localIterator = elements.iterator();
-		while (localIterator.hasNext()) {
-			String linkHref = localIterator.next().attr("href");
+		Iterator<Element> iterator = elements.iterator();
+		while (iterator.hasNext()) {
+			String linkHref = iterator.next().attr("href");
 			links[i] = ("http://oa.campus.example/" + linkHref);
 			i += 1;
 		}

@@ -18,10 +18,10 @@ final class YzContentHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// On an interrupted thread the switch is skipped, but the message still reaches super.
 		if (!Thread.currentThread().isInterrupted())
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			case 0:
 				ProgressHelper.showLoading(activity.progressBar, activity.refreshButton);
 				break;
@@ -30,6 +30,6 @@ final class YzContentHandler extends Handler {
 				activity.refreshButton.setVisibility(View.GONE);
 				break;
 			}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -11,10 +11,10 @@ final class YzContentKeyListener implements View.OnKeyListener{
 	}
 
 	@Override
-	public final boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Back steps through WebView history while any exists. Returning false otherwise lets Back
 		// reach the activity as usual.
-		if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)&& activity.webView.canGoBack()) {
+		if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)&& activity.webView.canGoBack()) {
 			activity.webView.goBack();
 			return true;
 		}
