@@ -67,14 +67,14 @@ public class JwScoreActivity extends ListActivity {
 		ProgressHelper.setBackButtonListener(this);
 
 		termScoreButton = (Button) findViewById(R.id.jw_termScore_btn);
-		termScoreButton.setOnClickListener(new YearScoreClickListener(this));
+		termScoreButton.setOnClickListener(new TermScoreClickListener(this));
 		yearScoreButton = (Button) findViewById(R.id.jw_yearScore_btn);
-		yearScoreButton.setOnClickListener(new YearScoreRefreshClickListener(this));
+		yearScoreButton.setOnClickListener(new YearScoreClickListener(this));
 		allYearScoreButton = (Button) findViewById(R.id.jw_allYearScore_btn);
-		allYearScoreButton.setOnClickListener(new TermTwoClickListener(this));
+		allYearScoreButton.setOnClickListener(new AllScoreClickListener(this));
 		allLessonScoreButton = (Button) findViewById(R.id.jw_allLsnScore_btn);
 		allLessonScoreButton.setVisibility(View.GONE);
-		allLessonScoreButton.setOnClickListener(new TermThreeClickListener(this));
+		allLessonScoreButton.setOnClickListener(new ScoreArchiveClickListener(this));
 		loadScores(currentTermId, 0);
 	}
 			

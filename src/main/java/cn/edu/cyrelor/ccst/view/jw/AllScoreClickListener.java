@@ -2,16 +2,16 @@ package cn.edu.cyrelor.ccst.view.jw;
 
 import android.view.View;
 
-final class TermThreeClickListener implements View.OnClickListener {
+final class AllScoreClickListener implements View.OnClickListener {
 	private JwScoreActivity activity;
 
-	TermThreeClickListener(JwScoreActivity activity) {
+	AllScoreClickListener(JwScoreActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.loadScores(0, 3);
+		activity.loadScores(0, 2);
 	}
 
 }

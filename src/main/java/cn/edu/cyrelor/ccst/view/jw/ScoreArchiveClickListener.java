@@ -2,16 +2,16 @@ package cn.edu.cyrelor.ccst.view.jw;
 
 import android.view.View;
 
-final class YearScoreRefreshClickListener implements View.OnClickListener {
+final class ScoreArchiveClickListener implements View.OnClickListener {
 	private JwScoreActivity activity;
 
-	YearScoreRefreshClickListener(JwScoreActivity activity) {
+	ScoreArchiveClickListener(JwScoreActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.loadScores(activity.currentTermId, 1);
+		activity.loadScores(0, 3);
 	}
 
 }
