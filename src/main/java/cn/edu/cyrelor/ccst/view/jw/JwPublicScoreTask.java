@@ -5,16 +5,16 @@ import android.os.Message;
 import com.google.gson.JsonParseException;
 
 final class JwPublicScoreTask implements Runnable {
-    private final int year;
+    private final int termId;
     private JwPublicScoreActivity activity;
-    JwPublicScoreTask(JwPublicScoreActivity activity, int year) {
+    JwPublicScoreTask(JwPublicScoreActivity activity, int termId) {
         this.activity = activity;
-        this.year = year;
+        this.termId = termId;
     }
 
     @Override
     public void run() {
-        String jsonString = activity.fetchScoresJson(year);
+        String jsonString = activity.fetchScoresJson(termId);
         if (!jsonString.equals("")) {
             try {
                 activity.scoreRows = JwPublicScoreActivity.parseScores(activity, jsonString);
