@@ -3,7 +3,6 @@ package cn.edu.cyrelor.ccst.view.jw;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -174,7 +173,7 @@ public final class JwFragment extends Fragment {
 								"http://scores.campus.example/score/action/security_check.php",
 								true);
 					} else {
-						if (ProgressHelper.isWifiConnected((Context) this.getActivity())) {// 私有模式登录
+						if (ProgressHelper.isWifiConnected(this.getActivity())) {// 私有模式登录
 							this.startLogin(AppConstants.tagName,
 									AppConstants.valueText,
 									"http://portal.campus.example/ntms/j_spring_security_check", false);

@@ -92,7 +92,7 @@ public class JwMenuActivity extends Activity implements View.OnClickListener{
                 break;
         }
 		}else{
-			Toast.makeText(JwMenuActivity.this, R.string.net_error, 0).show();
+			Toast.makeText(JwMenuActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -2,7 +2,6 @@ package cn.edu.cyrelor.ccst.view.jw;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import com.google.gson.JsonParseException;
 
@@ -22,8 +21,7 @@ final class JwMenuHandler extends Handler {
             case 0:
                 try {
                 activity.networkAvailable = true;
-                TextView view = activity.bbsText;
-                view.setText(JwMenuActivity.parseUserInfo((String) msg.obj));
+                activity.bbsText.setText(JwMenuActivity.parseUserInfo((String) msg.obj));
                 break;
                 } catch (JsonParseException | NullPointerException e) {// 非用户信息应答：同请求失败
                 }

@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.jw;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
@@ -79,7 +78,7 @@ final class LoginClickListener implements View.OnClickListener {
                                         AppConstants.valueText,
                                         "http://scores.campus.example/score/action/security_check.php", true);
                             } else {
-                                if (ProgressHelper.isWifiConnected((Context) fragment.getActivity())) {// 私有模式登录
+                                if (ProgressHelper.isWifiConnected(fragment.getActivity())) {// 私有模式登录
                                     fragment.startLogin(AppConstants.tagName,
                                             AppConstants.valueText,
                                             "http://portal.campus.example/ntms/j_spring_security_check",
