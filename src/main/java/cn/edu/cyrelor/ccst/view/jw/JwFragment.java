@@ -118,9 +118,9 @@ public final class JwFragment extends Fragment {
 						   boolean isPublic) {
 		progressDialog = ProgressHelper.showProgressDialog(this.getActivity(),
 				R.string.jw_dlg_title, R.string.jw_dlg_msg);
-		Thread l = new Thread(new LoginTask(this, isPublic, username, password,
+		Thread loginThread = new Thread(new LoginTask(this, isPublic, username, password,
 				loginUrl));
-		l.start();
+		loginThread.start();
 	}
 
 	@Override

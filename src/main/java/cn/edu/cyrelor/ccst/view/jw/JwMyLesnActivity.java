@@ -78,18 +78,18 @@ public class JwMyLesnActivity extends ListActivity {
 		TeachClassStudDao tcs = gson.fromJson(json, TeachClassStudDao.class);
 		List<LessonSchedulesValue> lsv = tcs.getValue();
 		for(LessonSchedulesValue lesson : lsv) {
-			List<LessonSchedules> secondLevel = lesson
+			List<LessonSchedules> schedules = lesson
 			.getTeachClassMaster().getLessonSchedules();
-		    List<LessonTeachers> teacherName = lesson
+		    List<LessonTeachers> teachers = lesson
 			.getTeachClassMaster().getLessonTeachers();
-		    for(LessonSchedules courseTime : secondLevel) {
+		    for(LessonSchedules courseTime : schedules) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("lessonName", lesson.getTeachClassMaster().getLessonSegment().getFullName());
 			item.put("timeBlock", courseTime.getTimeBlock().getName());
 			item.put("classRoom", courseTime.getClassroom().getFullName());
-			for(LessonTeachers tName : teacherName) {
+			for(LessonTeachers teacher : teachers) {
 				item.put("teacherName", (item.containsKey("teacherName") ? item.get("teacherName") + "、" : "")
-						+ tName.getTeacher().getName());
+						+ teacher.getTeacher().getName());
 			    }
 		list.add(item);
 			}
