@@ -117,11 +117,11 @@ public class LibListActivity extends ListActivity {
 				years[j] = yearLabel.text();
 				j++;
 			}
-			Elements label3s = doc.select("td[rowspan=3] + td");
-			isbns = new String[label3s.size()];
+			Elements isbnLabels = doc.select("td[rowspan=3] + td");
+			isbns = new String[isbnLabels.size()];
 			int k = 0;
-			for (Element label3 : label3s) {
-				isbns[k] = label3.text();
+			for (Element isbnLabel : isbnLabels) {
+				isbns[k] = isbnLabel.text();
 				k++;
 			}
 		}
@@ -148,7 +148,7 @@ public class LibListActivity extends ListActivity {
 	 * 
 	 * @param doc
 	 */
-	private void parseTitles(org.jsoup.nodes.Document doc) {
+	private void parseRemainNums(Document doc) {
 		Elements labels = doc.select("td[class^=itemlisting] p");
 		remainNums = new String[labels.size()];
 		if (labels.size() == 0) {
@@ -346,7 +346,7 @@ public class LibListActivity extends ListActivity {
 
 		// 从网页中提取信息
 		// 图书的可借数目
-		parseTitles(document);
+		parseRemainNums(document);
 		// 解析图书题目、出版年份、ISBN
 		parseLabels(document);
 		parseViewInputs(document);
