@@ -210,8 +210,8 @@ public class LibRenewBkActivity extends Activity {
 		} else if ("文献续借".equals(results.get(0).text().toString())) {
 			re = "fine";
 		} else {
-			int successRenew = 0;
-			String rs1 = "", rs2 = "", deadline = "";
+			int limitReached = 0;
+			String renewedBooks = "", limitBooks = "", deadline = "";
 			results = doc.select("dl");
 			for (Element result : results) {
 				Elements strongs = result.select("strong");
@@ -226,26 +226,26 @@ public class LibRenewBkActivity extends Activity {
 				// info[0] is the dd content up to the first "<br />".
 				String[] info = datas.html().split("<br />");
 				if (key.equals("文献已被续借")) {
-					rs1 += info[0] + "到期： " + deadline + "\n";
+					renewedBooks += info[0] + "到期： " + deadline + "\n";
 				}
 				if (key.equals("达到了续借限制.")) {
-					rs2 += info[0];
+					limitBooks += info[0];
 				}
-				// successRenew counts entries with no second strong. The text reports them as
+				// limitReached counts entries with no second strong. The text reports them as
 				// having reached the limit, and reports results.size() minus them as renewed.
 				// Example: 3 entries, 1 with a due date, gives "1本续借成功" and "2本达到了续借限制".
 				if (deadline.equals("")) {
-					successRenew++;
+					limitReached++;
 				}
 			}
-			int failRenew = results.size() - successRenew;
-			if (successRenew == results.size()) {
-				re = "0本续借成功的书：无\n\n" + successRenew + "本达到了续借限制的书：\n" + rs2;
-			} else if (successRenew == 0) {
-				re = failRenew + "本续借成功的书：\n" + rs1 + "\n" + "0本达到了续借限制的书：无\n";
+			int renewed = results.size() - limitReached;
+			if (limitReached == results.size()) {
+				re = "0本续借成功的书：无\n\n" + limitReached + "本达到了续借限制的书：\n" + limitBooks;
+			} else if (limitReached == 0) {
+				re = renewed + "本续借成功的书：\n" + renewedBooks + "\n" + "0本达到了续借限制的书：无\n";
 			} else {
-				re = failRenew + "本续借成功的书：\n" + rs1 + "\n" + successRenew
-						+ "本达到了续借限制的书：\n" + rs2;
+				re = renewed + "本续借成功的书：\n" + renewedBooks + "\n" + limitReached
+						+ "本达到了续借限制的书：\n" + limitBooks;
 			}
 		}
 		return re;
