@@ -92,15 +92,15 @@ public class LibRenewBkActivity extends Activity {
 		// 获得所有checkbox的名称
 		parseCheckboxNames(doc);
 
-		Elements VerifyCode = doc.select("form[name=renewitems]");
+		Elements renewForms = doc.select("form[name=renewitems]");
 
 		// 获得续借图书URL
-		String VerifyCodeSelect = (VerifyCode.size() != 0) ? VerifyCode.get(0)
+		String renewAction = (renewForms.size() != 0) ? renewForms.get(0)
 				.attr("action") : null;
 		// Drops the first character of the form action, so "/abc" becomes "abc". It is null when
 		// the page has no renewitems form.
-		renewUrl = VerifyCodeSelect != null ? VerifyCodeSelect.substring(1,
-				VerifyCodeSelect.length()) : null;
+		renewUrl = renewAction != null ? renewAction.substring(1,
+				renewAction.length()) : null;
 
 		// Assumes deadlines has at least as many entries as bookNames. Each label is paired with
 		// the strong at the same index.
@@ -133,8 +133,8 @@ public class LibRenewBkActivity extends Activity {
 			}
 		}
 
-		ImageButton getMenuBtn = (ImageButton) findViewById(R.id.top_refresh_btn);
-		getMenuBtn.setVisibility(View.GONE);
+		ImageButton refreshButton = (ImageButton) findViewById(R.id.top_refresh_btn);
+		refreshButton.setVisibility(View.GONE);
 
 		bookListView = (ListView) findViewById(R.id.lv_borrowbk);
 		adapter = new RenewBookAdapter(bookList, this);
@@ -163,11 +163,11 @@ public class LibRenewBkActivity extends Activity {
 	private void parseBookNames(Document doc) {
 		// Titles are the label texts inside cells whose class starts with "itemlisting", in page
 		// order.
-		Elements trs = doc.select("td[class^=itemlisting] label");
+		Elements labels = doc.select("td[class^=itemlisting] label");
 		int index = 0;
-		this.bookNames = new String[trs.size()];
-		for (Element tr : trs) {
-			this.bookNames[index] = tr.text();
+		this.bookNames = new String[labels.size()];
+		for (Element label : labels) {
+			this.bookNames[index] = label.text();
 			index++;
 		}
 	}

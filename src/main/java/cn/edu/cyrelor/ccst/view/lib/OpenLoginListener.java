@@ -14,9 +14,9 @@ final class OpenLoginListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Starts LibLoginActivity with no extras, from the fragment's host activity.
-		Intent intentBorrowedBooks = new Intent();
-		intentBorrowedBooks.setClass(fragment.getActivity(),
+		Intent loginIntent = new Intent();
+		loginIntent.setClass(fragment.getActivity(),
 				LibLoginActivity.class);
-		fragment.startActivity(intentBorrowedBooks);
+		fragment.startActivity(loginIntent);
 	}
 }
