@@ -48,7 +48,7 @@ public class LibRenewBkActivity extends Activity {
 	public RenewBookAdapter adapter;
 	private ListView bookListView;
 	private Button selectAllButton = null;
-	private Button deselectAllButton = null;
+	private Button invertSelectionButton = null;
 	private Button clearAllButton = null;
 	private Button renewButton = null;
 
@@ -144,9 +144,9 @@ public class LibRenewBkActivity extends Activity {
 		selectAllButton = (Button) findViewById(R.id.select_all_btn);
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 
-		deselectAllButton = (Button) findViewById(R.id.deselect_all_btn);
-		deselectAllButton
-				.setOnClickListener(new DeselectAllClickListener(this));
+		invertSelectionButton = (Button) findViewById(R.id.deselect_all_btn);
+		invertSelectionButton
+				.setOnClickListener(new InvertSelectionClickListener(this));
 
 		clearAllButton = (Button) findViewById(R.id.clear_all_btn);
 		clearAllButton

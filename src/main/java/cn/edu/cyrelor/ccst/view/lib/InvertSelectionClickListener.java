@@ -9,10 +9,10 @@ import cn.edu.cyrelor.ccst.view.adapter.RenewBookAdapter;
  * 反选所有图书监听器.
  *
  */
-final class DeselectAllClickListener implements View.OnClickListener {
+final class InvertSelectionClickListener implements View.OnClickListener {
 	private LibRenewBkActivity renewActivity;
 
-	DeselectAllClickListener(LibRenewBkActivity renewActivity) {
+	InvertSelectionClickListener(LibRenewBkActivity renewActivity) {
 		this.renewActivity = renewActivity;
 	}
 
