@@ -36,7 +36,7 @@ public class LibBookDetailActivity extends Activity {
 
 	private String postData;
 
-	public android.os.Handler handler;
+	public Handler handler;
 
 	public ProgressBar progressBar = null;
 

@@ -136,9 +136,7 @@ public class LibListActivity extends ListActivity {
 	private static int parseTotalCount(Document doc) {
 		Elements es = doc.select("em");
 		if (es.size() != 0) {
-			String[] totalCounts = new String[es.size()];
-			totalCounts[0] = es.get(0).text();
-			return Integer.parseInt(totalCounts[0]);
+			return Integer.parseInt(es.get(0).text());
 		}
 		return 0;
 	}

@@ -124,7 +124,7 @@ public class LibRenewBkActivity extends Activity {
 		if (bookList.size() == 0) {
 			TextView noBook = (TextView) findViewById(R.id.nobook_tv);
 			noBook.setVisibility(View.VISIBLE);
-			if(!strongs.isEmpty() && strongs.get(0).text().toString().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
+			if(!strongs.isEmpty() && strongs.get(0).text().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
 				noBook.setText(R.string.lib_cannot_borrowed);
 				noBook.setTextColor(getResources().getColor(R.color.red));
 			} else {
@@ -205,9 +205,9 @@ public class LibRenewBkActivity extends Activity {
 		Elements results = doc.select("td[class=header]");
 		if (results.isEmpty()) {
 			re = "";
-		} else if ("访问权限控制失效".equals(results.get(0).text().toString())) {
+		} else if ("访问权限控制失效".equals(results.get(0).text())) {
 			re = "";
-		} else if ("文献续借".equals(results.get(0).text().toString())) {
+		} else if ("文献续借".equals(results.get(0).text())) {
 			re = "fine";
 		} else {
 			int limitReached = 0;

@@ -1,6 +1,5 @@
 package cn.edu.cyrelor.ccst.view.lib;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -28,8 +27,8 @@ final class SearchClickListener implements View.OnClickListener {
 		} else {
 			try {
 				// A search needs Wi-Fi or mobile data. With neither, only a toast is shown.
-				if (!ProgressHelper.isWifiConnected((Context) fragment.getActivity())
-						&& !ProgressHelper.isMobileNetworkConnected((Context) fragment
+				if (!ProgressHelper.isWifiConnected(fragment.getActivity())
+						&& !ProgressHelper.isMobileNetworkConnected(fragment
 								.getActivity())) {
 					Toast.makeText(fragment.getActivity(), R.string.net_error,
 							Toast.LENGTH_SHORT).show();
