@@ -47,15 +47,15 @@ public class BorrowedBooksActivity extends ListActivity {
 		bookNames = new String[(labels.size() - 2) / 4];
 		deadLines = new String[(labels.size() - 2) / 4];
 		fines = new String[(labels.size() - 2) / 4];
-		int names = 1, deadLine = names + 2, fine = names + 3;
+		int nameIndex = 1, deadLineIndex = nameIndex + 2, fineIndex = nameIndex + 3;
 		int j = 0;
-		while (names < infoStrArr.length - 2) {
-			bookNames[j] = infoStrArr[names];
-			deadLines[j] = infoStrArr[deadLine];
-			fines[j] = infoStrArr[fine];
-			names += 4;
-			deadLine += 4;
-			fine += 4;
+		while (nameIndex < infoStrArr.length - 2) {
+			bookNames[j] = infoStrArr[nameIndex];
+			deadLines[j] = infoStrArr[deadLineIndex];
+			fines[j] = infoStrArr[fineIndex];
+			nameIndex += 4;
+			deadLineIndex += 4;
+			fineIndex += 4;
 			j++;
 		}
 	}
