@@ -48,7 +48,7 @@ public class LibRenewBkActivity extends Activity {
 	public RenewBookAdapter adapter;
 	private ListView bookListView;
 	private Button selectAllButton = null;
-	private Button deselectAllButton = null;
+	private Button invertSelectionButton = null;
 	private Button clearAllButton = null;
 	private Button renewButton = null;
 
@@ -92,15 +92,15 @@ public class LibRenewBkActivity extends Activity {
 		// 获得所有checkbox的名称
 		parseCheckboxNames(doc);
 
-		Elements VerifyCode = doc.select("form[name=renewitems]");
+		Elements renewForms = doc.select("form[name=renewitems]");
 
 		// 获得续借图书URL
-		String VerifyCodeSelect = (VerifyCode.size() != 0) ? VerifyCode.get(0)
+		String renewAction = (renewForms.size() != 0) ? renewForms.get(0)
 				.attr("action") : null;
 		// Drops the first character of the form action, so "/abc" becomes "abc". It is null when
 		// the page has no renewitems form.
-		renewUrl = VerifyCodeSelect != null ? VerifyCodeSelect.substring(1,
-				VerifyCodeSelect.length()) : null;
+		renewUrl = renewAction != null ? renewAction.substring(1,
+				renewAction.length()) : null;
 
 		// Assumes deadlines has at least as many entries as bookNames. Each label is paired with
 		// the strong at the same index.
@@ -124,7 +124,7 @@ public class LibRenewBkActivity extends Activity {
 		if (bookList.size() == 0) {
 			TextView noBook = (TextView) findViewById(R.id.nobook_tv);
 			noBook.setVisibility(View.VISIBLE);
-			if(!strongs.isEmpty() && strongs.get(0).text().toString().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
+			if(!strongs.isEmpty() && strongs.get(0).text().equals("抱歉, 你不能续借文献资料, 因为你有过期未还的资料或者罚款或帐单. 请在用户服务查看你的记录状态")){
 				noBook.setText(R.string.lib_cannot_borrowed);
 				noBook.setTextColor(getResources().getColor(R.color.red));
 			} else {
@@ -133,8 +133,8 @@ public class LibRenewBkActivity extends Activity {
 			}
 		}
 
-		ImageButton getMenuBtn = (ImageButton) findViewById(R.id.top_refresh_btn);
-		getMenuBtn.setVisibility(View.GONE);
+		ImageButton refreshButton = (ImageButton) findViewById(R.id.top_refresh_btn);
+		refreshButton.setVisibility(View.GONE);
 
 		bookListView = (ListView) findViewById(R.id.lv_borrowbk);
 		adapter = new RenewBookAdapter(bookList, this);
@@ -144,9 +144,9 @@ public class LibRenewBkActivity extends Activity {
 		selectAllButton = (Button) findViewById(R.id.select_all_btn);
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 
-		deselectAllButton = (Button) findViewById(R.id.deselect_all_btn);
-		deselectAllButton
-				.setOnClickListener(new DeselectAllClickListener(this));
+		invertSelectionButton = (Button) findViewById(R.id.deselect_all_btn);
+		invertSelectionButton
+				.setOnClickListener(new InvertSelectionClickListener(this));
 
 		clearAllButton = (Button) findViewById(R.id.clear_all_btn);
 		clearAllButton
@@ -163,11 +163,11 @@ public class LibRenewBkActivity extends Activity {
 	private void parseBookNames(Document doc) {
 		// Titles are the label texts inside cells whose class starts with "itemlisting", in page
 		// order.
-		Elements trs = doc.select("td[class^=itemlisting] label");
+		Elements labels = doc.select("td[class^=itemlisting] label");
 		int index = 0;
-		this.bookNames = new String[trs.size()];
-		for (Element tr : trs) {
-			this.bookNames[index] = tr.text();
+		this.bookNames = new String[labels.size()];
+		for (Element label : labels) {
+			this.bookNames[index] = label.text();
 			index++;
 		}
 	}
@@ -205,13 +205,13 @@ public class LibRenewBkActivity extends Activity {
 		Elements results = doc.select("td[class=header]");
 		if (results.isEmpty()) {
 			re = "";
-		} else if ("访问权限控制失效".equals(results.get(0).text().toString())) {
+		} else if ("访问权限控制失效".equals(results.get(0).text())) {
 			re = "";
-		} else if ("文献续借".equals(results.get(0).text().toString())) {
+		} else if ("文献续借".equals(results.get(0).text())) {
 			re = "fine";
 		} else {
-			int successRenew = 0;
-			String rs1 = "", rs2 = "", deadline = "";
+			int limitReached = 0;
+			String renewedBooks = "", limitBooks = "", deadline = "";
 			results = doc.select("dl");
 			for (Element result : results) {
 				Elements strongs = result.select("strong");
@@ -226,26 +226,26 @@ public class LibRenewBkActivity extends Activity {
 				// info[0] is the dd content up to the first "<br />".
 				String[] info = datas.html().split("<br />");
 				if (key.equals("文献已被续借")) {
-					rs1 += info[0] + "到期： " + deadline + "\n";
+					renewedBooks += info[0] + "到期： " + deadline + "\n";
 				}
 				if (key.equals("达到了续借限制.")) {
-					rs2 += info[0];
+					limitBooks += info[0];
 				}
-				// successRenew counts entries with no second strong. The text reports them as
+				// limitReached counts entries with no second strong. The text reports them as
 				// having reached the limit, and reports results.size() minus them as renewed.
 				// Example: 3 entries, 1 with a due date, gives "1本续借成功" and "2本达到了续借限制".
 				if (deadline.equals("")) {
-					successRenew++;
+					limitReached++;
 				}
 			}
-			int failRenew = results.size() - successRenew;
-			if (successRenew == results.size()) {
-				re = "0本续借成功的书：无\n\n" + successRenew + "本达到了续借限制的书：\n" + rs2;
-			} else if (successRenew == 0) {
-				re = failRenew + "本续借成功的书：\n" + rs1 + "\n" + "0本达到了续借限制的书：无\n";
+			int renewed = results.size() - limitReached;
+			if (limitReached == results.size()) {
+				re = "0本续借成功的书：无\n\n" + limitReached + "本达到了续借限制的书：\n" + limitBooks;
+			} else if (limitReached == 0) {
+				re = renewed + "本续借成功的书：\n" + renewedBooks + "\n" + "0本达到了续借限制的书：无\n";
 			} else {
-				re = failRenew + "本续借成功的书：\n" + rs1 + "\n" + successRenew
-						+ "本达到了续借限制的书：\n" + rs2;
+				re = renewed + "本续借成功的书：\n" + renewedBooks + "\n" + limitReached
+						+ "本达到了续借限制的书：\n" + limitBooks;
 			}
 		}
 		return re;
