@@ -101,9 +101,8 @@ public class BbsIndexActivity extends ListActivity{
 				//显示loading进度条
 				ProgressHelper.showLoadingWithLayout
 				(progressBar, refreshButton, loadingLayout);
-				final String url = linkHref;
 				/* 创建线程下载版面页面 */
-				Thread bbsindexloader = new Thread(new BbsIndexLoader(BbsIndexActivity.this, url));
+				Thread bbsindexloader = new Thread(new BbsIndexLoader(BbsIndexActivity.this, linkHref));
 				bbsindexloader.start(); 
 			}
 		} catch (Exception e) {

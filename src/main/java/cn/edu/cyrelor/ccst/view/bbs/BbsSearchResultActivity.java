@@ -130,9 +130,8 @@ public class BbsSearchResultActivity extends ListActivity {
 		ProgressHelper.setBackButtonListener(BbsSearchResultActivity.this);
 		
 		/* 创建线程下载搜索结果 */
-		final String urlstring = url;
 		Thread resultLoader = new Thread(new SearchLoader
-				(BbsSearchResultActivity.this, urlstring));
+				(BbsSearchResultActivity.this, url));
 		resultLoader.start();
 	}
 

@@ -152,9 +152,8 @@ public class BbsboaActivity extends ListActivity {
 				//显示loading提示界面
 				ProgressHelper.showLoadingWithLayout(progressBar, 
 						refreshButton, loadingLayout);
-				final String url = linkHref;
 				/* 创建线程下载版面列表 */
-				Thread boardLoader = new Thread(new BbsboaLoader(BbsboaActivity.this, url)); 
+				Thread boardLoader = new Thread(new BbsboaLoader(BbsboaActivity.this, linkHref)); 
 				boardLoader.start(); 
 			}
 		} catch (Exception e) {

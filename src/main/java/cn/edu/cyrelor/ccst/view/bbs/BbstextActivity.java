@@ -77,8 +77,7 @@ public class BbstextActivity extends Activity {
 		refreshButton.setVisibility(View.GONE);
 		ProgressHelper.setBackButtonListenerWithAnimation(this);
 
-		String url = linkHref;
-		new Thread(new BbstextLoader(this, url)).start();
+		new Thread(new BbstextLoader(this, linkHref)).start();
 	}
 
 	@Override
