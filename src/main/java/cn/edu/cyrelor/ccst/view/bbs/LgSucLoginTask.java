@@ -3,21 +3,21 @@ package cn.edu.cyrelor.ccst.view.bbs;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 final class LgSucLoginTask implements Runnable {
-	LgSucLoginTask(BbsLgSucActivity bbsloginsucActivity, String id) {
+	LgSucLoginTask(BbsLgSucActivity bbsloginsucActivity, String url) {
 		activity = bbsloginsucActivity;
-		username = id;
+		loginUrl = url;
 	}
 
 	@Override
 	public final void run() {
 		
-		// Uses the activity's username and password plus this id. Always sends code 0, whatever
-		// the result.
-		String login = ProgressHelper.loginWithId(activity.username, activity.password, username);
+		// Posts the activity's username and password to this login URL. Always sends code 0,
+		// whatever the result.
+		String login = ProgressHelper.loginWithId(activity.username, activity.password, loginUrl);
 		activity.handler.obtainMessage(0, login).sendToTarget();
 	}
 
-	private final String username;
+	private final String loginUrl;
 	private BbsLgSucActivity activity;
 
 }
