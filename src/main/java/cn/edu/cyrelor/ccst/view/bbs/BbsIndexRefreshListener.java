@@ -6,8 +6,8 @@ import android.view.View;
  * The refresh button reloads the board index through the activity.
  */
 final class BbsIndexRefreshListener implements View.OnClickListener {
-	BbsIndexRefreshListener(BbsIndexActivity book_indexActivity) {
-		activity = book_indexActivity;
+	BbsIndexRefreshListener(BbsIndexActivity bbsIndexActivity) {
+		activity = bbsIndexActivity;
 	}
 
 	@Override

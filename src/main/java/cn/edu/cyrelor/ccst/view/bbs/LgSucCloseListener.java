@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the login result screen.
  */
 final class LgSucCloseListener implements View.OnClickListener {
-	LgSucCloseListener(BbsLgSucActivity bbsloginsuActivity) {
-		activity = bbsloginsuActivity;
+	LgSucCloseListener(BbsLgSucActivity bbsLgSucActivity) {
+		activity = bbsLgSucActivity;
 	}
 
 	@Override

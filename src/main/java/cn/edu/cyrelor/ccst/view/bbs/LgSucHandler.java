@@ -11,8 +11,8 @@ import cn.edu.cyrelor.ccst.R;
  */
 final class LgSucHandler extends Handler {
 
-	LgSucHandler(BbsLgSucActivity bbsloginsusActivity) {
-		activity = bbsloginsusActivity;
+	LgSucHandler(BbsLgSucActivity bbsLgSucActivity) {
+		activity = bbsLgSucActivity;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package cn.edu.cyrelor.ccst.view.bbs;
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 final class LgSucLoginTask implements Runnable {
-	LgSucLoginTask(BbsLgSucActivity bbsloginsucActivity, String url) {
-		activity = bbsloginsucActivity;
+	LgSucLoginTask(BbsLgSucActivity bbsLgSucActivity, String url) {
+		activity = bbsLgSucActivity;
 		loginUrl = url;
 	}
 
