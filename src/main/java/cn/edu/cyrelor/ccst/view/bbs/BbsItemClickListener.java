@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 final class BbsItemClickListener
 implements AdapterView.OnItemClickListener {
 	private BbsconActivity activity;
@@ -20,8 +18,8 @@ implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // Both extras come from the same entry. A click on the header (position 0) would index -1
         // and throw.
-        intent.putExtra("linkHref", (String) ((Map<?, ?>) this.activity.items.get(position - 1)).get("bbslink"));
-        intent.putExtra("title", (String) ((Map<?, ?>) this.activity.items.get(position - 1)).get("bbstitle"));
+        intent.putExtra("linkHref", this.activity.items.get(position - 1).get("bbslink"));
+        intent.putExtra("title", this.activity.items.get(position - 1).get("bbstitle"));
         intent.setClass(this.activity, BbstextActivity.class);
         this.activity.startActivity(intent);
 	}
