@@ -1,7 +1,5 @@
 package cn.edu.cyrelor.ccst.view.bbs;
 
-import android.os.Message;
-
 import cn.edu.cyrelor.ccst.control.util.ProgressHelper;
 
 import org.jsoup.nodes.Document;
@@ -23,12 +21,10 @@ final class BbstextLoader implements Runnable {
 	public final void run() {
 		Document doc = ProgressHelper.fetchDocument(url, "gb2312");
 		if (doc != null) {
-			Message msg = activity.handler.obtainMessage(0, 
-					BbstextActivity.extractText(doc));
-			msg.sendToTarget();
+			activity.handler.obtainMessage(0, 
+					BbstextActivity.extractText(doc)).sendToTarget();
 		} else {
-			Message msg = activity.handler.obtainMessage(1, null);
-			msg.sendToTarget();
+			activity.handler.obtainMessage(1, null).sendToTarget();
 		}
 	}
 }

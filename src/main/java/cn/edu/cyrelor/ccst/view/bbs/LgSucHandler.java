@@ -19,8 +19,7 @@ final class LgSucHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			String login = ((String) msg.obj);
-			activity.bbsTextView.setText(login);
+			activity.bbsTextView.setText((String) msg.obj);
 			break;
 		case 1:
 			Toast.makeText(activity, R.string.net_error, Toast.LENGTH_LONG).show();
