@@ -61,7 +61,7 @@ public class BbsSearchActivity extends Activity implements View.OnClickListener 
  */
   private static void fillKeywords(KeywordsFlow keywordsFlow, String[] arr) {
     Random random = new Random();
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < KeywordsFlow.MAX; i++) {
       int ran = random.nextInt(arr.length);
       keywordsFlow.addKeyword(arr[ran]);
     }
