@@ -53,9 +53,9 @@ public final class BbsForumFragment extends ListFragment {
 		title.setText(R.string.bbs);
 		ImageButton menuButton = (ImageButton) view.findViewById(R.id.top_menu_btn);
 		menuButton.setOnClickListener(new ForumMenuListener(this));
-		ImageButton homeButton = (ImageButton) view.findViewById(R.id.top_login_btn);
-		homeButton.setVisibility(View.GONE);
-		homeButton.setOnClickListener(new ForumLoginListener(this));
+		ImageButton loginButton = (ImageButton) view.findViewById(R.id.top_login_btn);
+		loginButton.setVisibility(View.GONE);
+		loginButton.setOnClickListener(new ForumLoginListener(this));
 		ImageButton searchButton = (ImageButton) view.findViewById(R.id.top_search_btn);
 		searchButton.setVisibility(View.VISIBLE);
 		searchButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_search));
