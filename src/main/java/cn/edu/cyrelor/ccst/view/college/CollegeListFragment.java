@@ -50,8 +50,8 @@ extends ListFragment {
 		View view = inflater.inflate(R.layout.listfragment_layout, null);
 		TextView titleView = (TextView) view.findViewById(R.id.AppTopTitle);
 		titleView.setText(R.string.college);
-		ImageButton menuListener = (ImageButton) view.findViewById(R.id.top_menu_btn);
-		menuListener.setOnClickListener(new MenuClickListener(this));
+		ImageButton menuButton = (ImageButton) view.findViewById(R.id.top_menu_btn);
+		menuButton.setOnClickListener(new MenuClickListener(this));
 		ImageButton loginButton = (ImageButton) view.findViewById(R.id.top_login_btn);
 		loginButton.setVisibility(View.GONE);
 		// The arrays must be loaded before buildAdapterData runs, and it reads them.
