@@ -16,8 +16,8 @@ implements View.OnKeyListener {
 		// Only key-down is consumed. Returning false with empty history lets the activity handle
 		// back normally.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			if ((keyCode == KeyEvent.KEYCODE_BACK) && BackKeyListener.this.activity.webView.canGoBack()) {
-				BackKeyListener.this.activity.webView.goBack();
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && this.activity.webView.canGoBack()) {
+				this.activity.webView.goBack();
 				isBack = true;
 			}
 		}
