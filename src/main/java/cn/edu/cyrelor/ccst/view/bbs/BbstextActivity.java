@@ -65,8 +65,8 @@ public class BbstextActivity extends Activity {
 		linkHref = intent.getStringExtra("linkHref");
 		title = intent.getStringExtra("title");
 
-		TextView t = (TextView) findViewById(R.id.AppTopTitle);
-		t.setText(R.string.bbs);
+		TextView titleView = (TextView) findViewById(R.id.AppTopTitle);
+		titleView.setText(R.string.bbs);
 
 		shareButton = (Button) findViewById(R.id.btn_text_share);
 		shareButton.setOnClickListener(new ShareClickListener(this));
