@@ -119,8 +119,7 @@ public class BbsconActivity extends Activity implements OnLoadMoreListener, OnRe
 		links = new String[tab_links.size()];
 		int i = 0;
 		for (Element a : tab_links) {
-			String s = a.attr("href");
-			links[i] = "http://bbs.cyrelor.edu.cn/cgi-bin/" + s;
+			links[i] = "http://bbs.cyrelor.edu.cn/cgi-bin/" + a.attr("href");
 			i++;
 		}
 	}
