@@ -29,7 +29,6 @@ public final class BbsForumFragment extends ListFragment {
 	private String[] colors;
 
 	public BbsForumFragment() {
-		new ArrayList<Map<String, Object>>();
 	}
 
 	private List<Map<String, Object>> buildItems() {
