@@ -212,8 +212,7 @@ public class BbsboaActivity extends ListActivity {
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		//设置刷新按钮的回调函数
 		refreshButton.setOnClickListener(new BbsboaRefreshListener(BbsboaActivity.this));
-		List<Map<String,Object>> boards = new ArrayList<Map<String,Object>>();
-		boards = cache.a(boardPosition,orderNumbers,colors);
+		List<Map<String,Object>> boards = cache.a(boardPosition,orderNumbers,colors);
 		if(boards.size() != 0){
 			boardData = boards;
 			adapter = new BoardAdapter(this, boards, 2);
