@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 /**
  * No state is kept here. LoginButtonListener reads autoLoginCheckBox when the button is clicked.
  */
-final class AutoLoginCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	AutoLoginCheckListener(BbsLoginActivity bbsloginActivity) {
 	}
