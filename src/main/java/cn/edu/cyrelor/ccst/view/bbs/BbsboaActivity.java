@@ -153,9 +153,8 @@ public class BbsboaActivity extends ListActivity {
 				//显示loading提示界面
 				ProgressHelper.showLoadingWithLayout(progressBar, 
 						refreshButton, loadingLayout);
-				final String url = linkHref;
 				/* 创建线程下载版面列表 */
-				Thread boardLoader = new Thread(new BbsboaLoader(BbsboaActivity.this, url)); 
+				Thread boardLoader = new Thread(new BbsboaLoader(BbsboaActivity.this, linkHref)); 
 				boardLoader.start(); 
 			}
 		} catch (Exception e) {
@@ -214,8 +213,7 @@ public class BbsboaActivity extends ListActivity {
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		//设置刷新按钮的回调函数
 		refreshButton.setOnClickListener(new BbsboaRefreshListener(BbsboaActivity.this));
-		List<Map<String,Object>> boards = new ArrayList<Map<String,Object>>();
-		boards = cache.load(boardPosition,orderNumbers,colors);
+		List<Map<String,Object>> boards = cache.load(boardPosition,orderNumbers,colors);
 		if(boards.size() != 0){
 			boardData = boards;
 			adapter = new BoardAdapter(this, boards, 2);

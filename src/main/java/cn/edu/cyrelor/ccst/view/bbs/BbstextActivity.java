@@ -65,8 +65,8 @@ public class BbstextActivity extends Activity {
 		linkHref = intent.getStringExtra("linkHref");
 		title = intent.getStringExtra("title");
 
-		TextView t = (TextView) findViewById(R.id.AppTopTitle);
-		t.setText(R.string.bbs);
+		TextView titleView = (TextView) findViewById(R.id.AppTopTitle);
+		titleView.setText(R.string.bbs);
 
 		shareButton = (Button) findViewById(R.id.btn_text_share);
 		shareButton.setOnClickListener(new ShareClickListener(this));
@@ -77,8 +77,7 @@ public class BbstextActivity extends Activity {
 		refreshButton.setVisibility(View.GONE);
 		ProgressHelper.setBackButtonListenerWithAnimation(this);
 
-		String url = linkHref;
-		new Thread(new BbstextLoader(this, url)).start();
+		new Thread(new BbstextLoader(this, linkHref)).start();
 	}
 
 	@Override

@@ -11,16 +11,15 @@ import cn.edu.cyrelor.ccst.R;
  */
 final class LgSucHandler extends Handler {
 
-	LgSucHandler(BbsLgSucActivity bbsloginsusActivity) {
-		activity = bbsloginsusActivity;
+	LgSucHandler(BbsLgSucActivity bbsLgSucActivity) {
+		activity = bbsLgSucActivity;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			String login = ((String) msg.obj);
-			activity.bbsTextView.setText(login);
+			activity.bbsTextView.setText((String) msg.obj);
 			break;
 		case 1:
 			Toast.makeText(activity, R.string.net_error, Toast.LENGTH_LONG).show();
